@@ -1,0 +1,28 @@
+package app.bottomnav;
+
+import android.content.Context;
+
+import com.syrotec.sevenminutehomeworkouts.R;
+
+import navigation.BaseItemFactory;
+
+/**
+ * Supplies the bottom navigation item layout and default margin resources to the shared item
+ * factory.
+ */
+public class BottomNavigationMenuItemFactory extends BaseItemFactory {
+
+    public BottomNavigationMenuItemFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemLayoutResId() {
+        return R.layout.design_bottom_navigation_item;
+    }
+
+    @Override
+    public int getItemDefaultMarginResId() {
+        return R.dimen.design_bottom_navigation_margin;
+    }
+}

@@ -1,0 +1,659 @@
+package app.misc.support;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+
+import c7.a4_2;
+import c7.e4_2;
+import c7.f4_2;
+import c7.g4_2;
+import c7.r1_2;
+
+import com.google.ads.mediation.customevent.CustomEventAdapter;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.syrotec.sevenminutehomeworkouts.R;
+
+import f7.b4_2;
+import f7.c4_2;
+import f7.i4_2;
+import f7.l4_2;
+import f7.w0_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import v8.a1_2;
+import v8.x0_2;
+import v8.z0_2;
+
+/**
+ * One class stands in for several unrelated helpers, and the constructor that was used decides
+ * which. The constructor sets kind, and the types held in primary and secondary depend on that
+ * kind. A method meant for one kind casts the fields to its own types, so calling it on an
+ * instance of another kind throws ClassCastException.
+ */
+public class MultiTypeHelper implements p4.a_2, o7.a_2, f7.y_2, i4_2, z0_2
+{
+    /**
+     * Holds the last helper built by getInstance. It is replaced whenever a different keyset name
+     * is requested.
+     */
+    public static MultiTypeHelper instance = null;
+    // Selects which of the merged behaviours this instance serves
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    public MultiTypeHelper(Context context, h_2 handler)
+    {
+        this.kind = 0;
+        this.primary = context;
+        this.secondary = new r_2(this, handler);
+    }
+
+    public MultiTypeHelper(b2.g_2 lifecycleRegistry, String fragmentTag)
+    {
+        this.kind = 5;
+        this.primary = lifecycleRegistry;
+        this.secondary = fragmentTag;
+    }
+
+    public MultiTypeHelper(Context context, String ordinal)
+    {
+        this.kind = 11;
+        this.primary = context;
+        this.secondary = ordinal;
+    }
+
+    /**
+     * Kind 9: primary is the keyset name and secondary is the keyset manager. Secondary stays null
+     * if setup fails, and decrypt and getPublicKey check for that null and return null.
+     */
+    public MultiTypeHelper(Context appContext, String keysetName, boolean previouslyEncrypted)
+    {
+        this.kind = 9;
+        this.primary = keysetName;
+        g4_2 keysetManager;
+        try
+        {
+            a4_2.a();
+            f4_2 builder = new f4_2();
+            // Both the preference name and the master key alias below embed keysetName, so each
+            // name gets its own keyset.
+            builder.b(appContext, "GenericIdpKeyset",
+                String.format("com.google.firebase.auth.api.crypto.%s", keysetName));
+            builder.a(e4_2.a);
+            String masterKeyUri = String
+                    .format("android-keystore://firebear_master_key_id.%s", keysetName);
+            if (masterKeyUri.startsWith("android-keystore://"))
+            {
+                builder.b = masterKeyUri;
+                keysetManager = builder.c();
+            }
+            else
+            {
+                // This throws IllegalArgumentException, which the catch below does not cover, so
+                // the constructor itself would throw. The format string above must keep this
+                // prefix.
+                throw new IllegalArgumentException(
+                    "key URI must start with android-keystore://");
+            }
+        }
+        catch(GeneralSecurityException | IOException e)
+        {
+            // A null message becomes the text "null". Only an empty message leaves the prefix
+            // without a suffix.
+            String valueOf = String.valueOf(e.getMessage());
+            Log.e("FirebearCryptoHelper", valueOf.length() != 0 ? "Exception encountered during crypto setup:\n".concat(valueOf) : new String("Exception encountered during crypto setup:\n"));
+            keysetManager = null;
+        }
+        this.secondary = keysetManager;
+    }
+
+    public MultiTypeHelper(CustomEventAdapter customEventAdapter, o4.c_2 customEventType)
+    {
+        this.kind = 2;
+        this.primary = customEventAdapter;
+        this.secondary = customEventType;
+    }
+
+    /**
+     * Unlike the other kinds, primary holds the reward event and secondary holds the service.
+     */
+    public MultiTypeHelper(AppMeasurementDynamiteService appMeasurementDynamiteService,
+        w0_2 rewardEvent)
+    {
+        this.kind = 7;
+        this.secondary = appMeasurementDynamiteService;
+        this.primary = rewardEvent;
+    }
+
+    public MultiTypeHelper(b6.c_2 client, Bundle bundle)
+    {
+        this.kind = 4;
+        this.primary = client;
+        this.secondary = bundle;
+    }
+
+    /**
+     * The kind is stored as given. Kind 3 gets a concurrent map and a counter; every other value
+     * gets two HashMaps, which is what selectMap expects. Passing a number that another
+     * constructor uses gives an instance whose methods cast these maps to other types.
+     */
+    public MultiTypeHelper(int kind)
+    {
+        this.kind = kind;
+        if (kind != 3)
+        {
+            this.primary = new HashMap();
+            this.secondary = new HashMap();
+        }
+        else
+        {
+            this.primary = new ConcurrentHashMap();
+            this.secondary = new AtomicInteger(0);
+        }
+    }
+
+    public MultiTypeHelper(a1_2 schemaManager, List forForwardCompatibilityErrorMessages)
+    {
+        this.kind = 8;
+        this.primary = schemaManager;
+        this.secondary = forForwardCompatibilityErrorMessages;
+    }
+
+    public MultiTypeHelper(l4_2 contentResolver, String name)
+    {
+        this.kind = 6;
+        this.primary = contentResolver;
+        this.secondary = name;
+    }
+
+    public MultiTypeHelper(String cohort, Map attributes)
+    {
+        this.kind = 10;
+        this.primary = cohort;
+        this.secondary = attributes;
+    }
+
+    /**
+     * Returns the shared crypto helper, recreating it when the keyset name changes.
+     */
+    public static MultiTypeHelper getInstance(Context context, String keysetName)
+    {
+        MultiTypeHelper current = instance;
+        if (current != null)
+        {
+            String currentName = (String) current.primary;
+            if (currentName == keysetName || currentName != null && currentName.equals(keysetName))
+            {
+                return instance;
+            }
+        }
+        instance = new MultiTypeHelper(context, keysetName, true);
+        return instance;
+    }
+
+    @Override
+    public Object c(o7.i_2 task)
+    {
+        b6.c_2 client = (b6.c_2) this.primary;
+        Bundle bundle = (Bundle) this.secondary;
+        Objects.requireNonNull(client);
+        if (task.r())
+        {
+            Bundle bundle2 = (Bundle) task.n();
+            if (bundle2 != null && bundle2.containsKey("google.messenger"))
+            {
+                // The same request bundle is sent a second time, and the task from that call
+                // replaces the returned one. Runnable::run runs the continuation on whichever
+                // thread completes the task.
+                task = client.a(bundle).s(Runnable::run, b6.t_2.a);
+            }
+        }
+        return task;
+    }
+
+    /**
+     * For: FirebearCryptoHelper
+     */
+    public String decrypt(String str)
+    {
+        g4_2 keysetManager = (g4_2) this.secondary;
+        if (keysetManager != null)
+        {
+            try
+            {
+                synchronized(keysetManager)
+                {
+                    g4_2 keyManagerProvider = (g4_2) this.secondary;
+                    u8.h_2 keyset;
+                    // This lock is on the same object as the outer one, and Java monitors are
+                    // reentrant, so this nesting does not block.
+                    synchronized(keyManagerProvider)
+                    {
+                        keyset = keyManagerProvider.b.b();
+                    }
+                    r1_2 primitive = keyset.e(r1_2.class);
+                    return new String(primitive.a(Base64.decode(str, 8), null), "UTF-8");
+                }
+            }
+            catch (GeneralSecurityException | UnsupportedEncodingException e)
+            {
+                String valueOf = String.valueOf(e.getMessage());
+                Log.e("FirebearCryptoHelper", valueOf.length() != 0 ? "Exception encountered while decrypting bytes:\n".concat(valueOf) : new String("Exception encountered while decrypting bytes:\n"));
+                return null;
+            }
+        }
+        Log.e("FirebearCryptoHelper", "KeysetManager failed to initialize - unable to decrypt payload");
+        return null;
+    }
+
+    /**
+     * For: FirebearCryptoHelper
+     */
+    public String getPublicKey()
+    {
+        if ((g4_2) this.secondary == null)
+        {
+            Log.e("FirebearCryptoHelper",
+                "KeysetManager failed to initialize - unable to get Public key");
+            return null;
+        }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        f.w_2 copyWriter = new f.w_2(byteArrayOutputStream);
+        try
+        {
+            synchronized((g4_2) this.secondary)
+            {
+                g4_2 keyManagerProvider = (g4_2) this.secondary;
+                u8.h_2 privateKeysetHandle;
+                synchronized(keyManagerProvider)
+                {
+                    privateKeysetHandle = keyManagerProvider.b.b();
+                }
+                u8.h_2 publicKeysetHandle = privateKeysetHandle.d();
+                publicKeysetHandle.g(copyWriter);
+            }
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 8);
+        }
+        catch (GeneralSecurityException | IOException e)
+        {
+            String valueOf = String.valueOf(e.getMessage());
+            Log.e("FirebearCryptoHelper",
+                valueOf.length() != 0 ?
+                    "Exception encountered when attempting to get Public Key:\n".concat(valueOf) :
+                    new String(
+                        "Exception encountered when attempting to get Public Key:\n"));
+            return null;
+        }
+    }
+
+    /**
+     * For: BillingBroadcastManager
+     */
+    public void unregisterReceiver()
+    {
+        r_2 billingBroadcastLifecycleObserver = (r_2) this.secondary;
+        Context context = (Context) this.primary;
+        if (billingBroadcastLifecycleObserver.b)
+        {
+            context.unregisterReceiver(
+                (r_2) billingBroadcastLifecycleObserver.c.secondary);
+            // Clearing the flag makes a repeated call only log a message.
+            billingBroadcastLifecycleObserver.b = false;
+            return;
+        }
+        g7.a_2.f("BillingBroadcastManager", "Receiver is not registered.");
+    }
+
+    @Override
+    public b2.g_2 j(f7.n_2 lifecycleRegistry)
+    {
+        b2.g_2 arrayMap = ((b2.g_2) this.primary).n();
+        arrayMap.s((String) this.secondary, lifecycleRegistry);
+        ((Map) arrayMap.t).put((String) this.secondary, Boolean.TRUE);
+        return arrayMap;
+    }
+
+    /**
+     * Only valid for an instance built with an int other than 3. For kind 3, secondary is an
+     * AtomicInteger, and the cast would throw.
+     */
+    public Map<m2.c_2, o2.m_2<?>> selectMap(boolean isIntermediate)
+    {
+        return (Map) (isIntermediate ? this.secondary : this.primary);
+    }
+
+    /**
+     * Returns the primary color and its contrasting text color for the chosen color preference.
+     */
+    public int[] getThemeColors()
+    {
+        final String KEY = (String) this.secondary;
+        final String COLOR = ((Context) this.primary)
+            .getString(R.string.pref_color_Default);
+        // secondary must be non-null, or this throws NullPointerException.
+        final boolean DEFAULT = KEY.equals(COLOR);
+        int THEME_PRIMARY_COLOR;
+        int THEME_PRIMARY_DARK_COLOR;
+        if (DEFAULT)
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Teal);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(((Context) this.primary).getString(R.string.pref_color_Red)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Red);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_DeepOrange)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_DeepOrange);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Orange)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Orange);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Amber)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Amber);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Yellow)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Yellow);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Lime)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Lime);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_LightGreen)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_LightGreen);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Green)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Green);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Teal)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Teal);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Turquoise)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Turquoise);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Cyan)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Cyan);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Blue)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Blue);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_DarkBlue)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_DarkBlue);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Purple)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Purple);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Violet)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Violet);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Magenta)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Magenta);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_DeepPink)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_DeepPink);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Crimson)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Crimson);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Brown)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Brown);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Gray)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Gray);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_Black)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        else if (((String) this.secondary).equals(
+            ((Context) this.primary).getString(R.string.pref_color_White)))
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_CircularSecondaryProgressColor);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Black);
+        }
+        else
+        {
+            THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_Teal);
+            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+                R.color.smhw_White);
+        }
+        // The Context is released here, so a second call on the same instance throws
+        // NullPointerException. Build one instance per lookup.
+        this.primary = null;
+        int[] colors = new int[]{THEME_PRIMARY_COLOR, THEME_PRIMARY_DARK_COLOR};
+        return colors;
+    }
+
+    @Override
+    public Object zza_6()
+    {
+        // Kind 6 reads a single value through the shared c4_2 cache. Every other kind takes the
+        // default branch, which expects an a1_2 and a List.
+        switch (kind)
+        {
+            case 6:
+                l4_2 contentResolver = (l4_2) this.primary;
+                String string = (String) this.secondary;
+                ContentResolver contentResolver2 = contentResolver.a.getContentResolver();
+                Uri set = c4_2.a;
+                Object obj;
+                synchronized(c4_2.class)
+                {
+                    // The first use creates the cache and registers an observer on c4_2.a,
+                    // including descendant URIs.
+                    if (c4_2.e == null)
+                    {
+                        c4_2.d.set(false);
+                        c4_2.e = new HashMap();
+                        c4_2.j = new Object();
+                        contentResolver2.registerContentObserver(c4_2.a, true, new b4_2());
+                    }
+                    else if (c4_2.d.getAndSet(false))
+                    {
+                        c4_2.e.clear();
+                        c4_2.f.clear();
+                        c4_2.g.clear();
+                        c4_2.h.clear();
+                        c4_2.i.clear();
+                        c4_2.j = new Object();
+                    }
+                    obj = c4_2.j;
+                    // Uses containsKey rather than get so that a cached null, meaning "no value",
+                    // is returned without a new query.
+                    if (c4_2.e.containsKey(string))
+                    {
+                        String str = c4_2.e.get(string);
+                        return str != null ? str : null;
+                    }
+                    String[] split = c4_2.k;
+                    int length = split.length;
+                }
+                // The lookup runs outside the lock; the cached token guards the stored result
+                Cursor query = contentResolver2.query(c4_2.a, null, null, new String[]{string},
+                    null);
+                // A null cursor returns null without caching anything, so the next call queries
+                // again.
+                if (query != null)
+                {
+                    try
+                    {
+                        if (!query.moveToFirst())
+                        {
+                            // An empty result is cached as null, so later calls return null from
+                            // the cache.
+                            c4_2.a(obj, string, null);
+                        }
+                        else
+                        {
+                            // The value is read from column 1 of the first row. Any later rows are
+                            // ignored.
+                            String string2 = query.getString(1);
+                            if (string2 != null && string2.equals((Object) null))
+                            {
+                                string2 = null;
+                            }
+                            c4_2.a(obj, string, string2);
+                            if (string2 != null)
+                            {
+                                return string2;
+                            }
+                        }
+                    }
+                    finally
+                    {
+                        query.close();
+                    }
+                }
+                // A null value falls through to here after being cached.
+                return null;
+            default:
+                a1_2 schemaManager = (a1_2) this.primary;
+                List<String> list = (List<String>) this.secondary;
+                Objects.requireNonNull(schemaManager);
+                HashMap hashMap = new HashMap();
+                // Keeps, per listed name, the entry with the highest value
+                for (x0_2 entry : schemaManager.e.values())
+                {
+                    String str2 = entry.c.a;
+                    if (list.contains(str2))
+                    {
+                        x0_2 existing = (x0_2) hashMap.get(str2);
+                        // A missing entry counts as -1, so the first entry seen with a of 0 or
+                        // more is kept. Entries with a of -1 or lower are never stored. For values
+                        // with a of 5, 3 and 9, the entry with 9 wins. On ties the first entry
+                        // seen stays.
+                        int startTimeMillis = existing == null ? -1 : existing.a;
+                        if (startTimeMillis < entry.a)
+                        {
+                            hashMap.put(str2, entry);
+                        }
+                    }
+                }
+                return hashMap;
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.workout;
+
+import android.util.Log;
+
+import com.syrotec.sevenminutehomeworkouts.MainActivity;
+
+public class SessionInsertSuccessListener
+		implements
+			app.workout.tasks.SuccessListener<Void>
+{
+	@Override
+	public void onSuccess(Void obj) {
+		Log.i(MainActivity.TAG, "Session insert was successful!");
+	}
+}

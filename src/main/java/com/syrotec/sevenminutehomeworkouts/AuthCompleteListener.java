@@ -1,0 +1,26 @@
+package com.syrotec.sevenminutehomeworkouts;
+
+import completion.CompletionListener;
+import completion.CompletionStatus;
+import request.Request;
+
+public class AuthCompleteListener implements CompletionListener {
+    public final MainActivity.AdsSetup host;
+
+    public AuthCompleteListener(MainActivity.AdsSetup host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onComplete(CompletionStatus signInAccountTask) {
+        // The request is built with default settings before the ad is loaded.
+        Request.Builder builder = new Request.Builder();
+        Request testDeviceRequest = new Request(builder);
+
+        // The ad load starts first, then the ads-ready callback runs, then startup continues; this
+        // order is kept on every completion whatever its status.
+        MainActivity.adView.loadAd(testDeviceRequest);
+        MainActivity.onAdsReady(host.activity);
+        MainActivity.continueStartup(host.activity);
+    }
+}

@@ -1,0 +1,41 @@
+package com.syrotec.sevenminutehomeworkouts;
+
+import android.view.View;
+
+import app.workout.ExceptionLogger;
+
+/**
+ * Starts the beginner workout at the clicked position.
+ */
+public class BeginnerItemClickListener implements View.OnClickListener {
+
+    public final BeginnerWorkoutAdapter adapter;
+    public final int position;
+
+    public BeginnerItemClickListener(BeginnerWorkoutAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The selection is reset and filled in before the id check, so it changes even for clicks
+        // on other views.
+        MainActivity.resetWorkoutSelection();
+        MainActivity.selectedWorkoutIndex = position;
+        MainActivity.customWorkoutSelected = false;
+        try {
+            // Starts the chosen beginner workout through the activity's hidden button
+            if (view.getId() == R.id.cardView_FragmentMainPageBeginnerItem) {
+                // The category is set before the click, because the start button's handler reads
+                // it.
+                MainActivity.workoutCategory = 800;
+                MainActivity.workoutStartButton.performClick();
+            }
+        }
+        catch (Exception e) {
+            ExceptionLogger.log(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.syrotec.sevenminutehomeworkouts;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Linear layout manager meant to size each child to a share of the width.
+ */
+public class HalfWidthLayoutManager
+    extends LinearLayoutManager
+	{
+    @Override
+    public boolean g(RecyclerView.n_2 lp)
+		{
+        // Integer division happens first; for example, n = 1080 gives 270 * 2 = 540, and any
+        // remainder of n divided by 4 is lost.
+        lp.width = n/4 * 2;
+        return true;
+    }
+
+/**
+ * Only screenWidth and orientation go to the superclass; the other arguments are ignored.
+ */
+public HalfWidthLayoutManager(final MainActivity.MainPagesHost.ListSetupHelper owner,
+                              Context context,
+                              int screenWidth,
+                              boolean orientation)
+	{
+        super(screenWidth, orientation);
+	}
+}

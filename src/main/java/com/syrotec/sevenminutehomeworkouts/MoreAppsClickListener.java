@@ -1,0 +1,47 @@
+package com.syrotec.sevenminutehomeworkouts;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.workout.ExceptionLogger;
+
+/**
+ * This launches the stored deep link for the tapped app card.
+ */
+public class MoreAppsClickListener implements View.OnClickListener {
+
+    public final MoreAppsAdapter adapter;
+    public final int position;
+
+    public MoreAppsClickListener(MoreAppsAdapter argumentAdapter, int argumentPosition) {
+        this.adapter = argumentAdapter;
+        this.position = argumentPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String packageName = (String) adapter.apps[position].packageName;
+        MainActivity.PageFragment.MainPageFragment.MoreAppsHandler handler =
+                (MainActivity.PageFragment.MainPageFragment.MoreAppsHandler) adapter.listener;
+        MainActivity.onListItemClicked();
+        try {
+            if (v.getId() == R.id.cardView_FragmentMainPageSyrotecAppItem) {
+                // opens the deep link stored for the selected app
+                Intent intent = new Intent("android.intent.action.VIEW");
+                Fragment fragment = handler.fragment;
+                // The string resource name comes from the package name minus "com.syrotec.". If
+                // no resource matches, the lookup throws and the catch below logs the exception.
+                intent.setData(Uri.parse(fragment.getString(fragment.getResources()
+                        .getIdentifier(String.format("syroTecApp_%1$s_DeepLink", packageName.replace("com.syrotec.", "")),
+                        "string", handler.fragment.m().getPackageName()))));
+                handler.fragment.startActivity(intent);
+            }
+        } catch (Exception ex) {
+            ExceptionLogger.log(ex, new StringBuilder("Exception in onClick: "), MainActivity.logTag);
+        }
+    }
+
+}

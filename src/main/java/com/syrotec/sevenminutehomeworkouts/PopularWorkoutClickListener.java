@@ -1,0 +1,38 @@
+package com.syrotec.sevenminutehomeworkouts;
+
+import android.view.View;
+
+import app.workout.ExceptionLogger;
+
+/**
+ * This opens the tapped popular workout through MainActivity's shared static state.
+ */
+public class PopularWorkoutClickListener implements View.OnClickListener {
+
+    public final PopularWorkoutsAdapter adapter;
+    public final int position;
+
+    public PopularWorkoutClickListener(PopularWorkoutsAdapter argumentAdapter, int argumentPosition) {
+        this.adapter = argumentAdapter;
+        this.position = argumentPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.onListItemClicked();
+        // The position field holds the workout id, not the list index.
+        MainActivity.selectedWorkoutId = position;
+        MainActivity.planWorkoutSelected = false;
+        try {
+            if (v.getId() == R.id.cardView_FragmentMainPagePopularItem) {
+                // Action code 800 is consumed by the handler of actionButton, so the static fields
+                // have to be set before performClick.
+                MainActivity.clickAction = 800;
+                MainActivity.actionButton.performClick();
+            }
+        } catch (Exception ex) {
+            ExceptionLogger.log(ex, new StringBuilder("Exception in onClick: "), MainActivity.logTag);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.syrotec.sevenminutehomeworkouts;
+
+import android.view.View;
+
+/**
+ * The constructor argument is ignored.
+ */
+public class ProxyClickListener implements View.OnClickListener {
+    public ProxyClickListener(MainActivity.MainPagesHost.WorkoutsFragment looseWeightWorkouts){
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // Sets code 814 before the click, so the MainActivity action button handles it as that
+        // pending action.
+        MainActivity.pendingAction = 814;
+        MainActivity.actionButton.performClick();
+    }
+
+
+}
