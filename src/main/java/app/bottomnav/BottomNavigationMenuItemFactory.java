@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.syrotec.sevenminutehomeworkouts.R;
 
-import navigation.BaseItemFactory;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Supplies the bottom navigation item layout and default margin resources to the shared item
  * factory.
  */
-public class BottomNavigationMenuItemFactory extends BaseItemFactory {
+public class BottomNavigationMenuItemFactory extends NavigationBarItemView {
 
     public BottomNavigationMenuItemFactory(Context context) {
         super(context);

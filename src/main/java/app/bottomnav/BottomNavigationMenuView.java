@@ -10,16 +10,16 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.syrotec.sevenminutehomeworkouts.R;
 
-import compat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
-import navigation.BaseItemFactory;
-import navigation.BaseMenuView;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 /**
  * Lays out menu items side by side in one row of fixed height, sizing each from the dimension
  * resources read in the constructor.
  */
-public class BottomNavigationMenuView extends BaseMenuView {
+public class BottomNavigationMenuView extends NavigationBarMenuView {
     public final int maxItemWidth;
     public final int minItemWidth;
     public final int maxActiveItemWidth;
@@ -74,7 +74,7 @@ public class BottomNavigationMenuView extends BaseMenuView {
             }
 
             // Right-to-left layouts place the items starting from the right edge
-            if (ViewSupport.DirectionImpl.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
+            if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                 // Example: width 300, used 100 and a child 100 wide give left 100 and right 200,
                 // counted back from the right edge.
                 child.layout(width - used - child.getMeasuredWidth(), 0, width - used, height);
@@ -89,7 +89,7 @@ public class BottomNavigationMenuView extends BaseMenuView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final MenuBuilder menu = getMenu();
         final int width = MeasureSpec.getSize(widthMeasureSpec);
-        final int menuSize = menu.l().size();
+        final int menuSize = menu.getVisibleItems().size();
         final int count = getChildCount();
         final int heightSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
 
@@ -169,7 +169,7 @@ public class BottomNavigationMenuView extends BaseMenuView {
     }
 
     @Override
-    public BaseItemFactory createItemView(Context context) {
+    public NavigationBarItemView createNavigationBarItemView(Context context) {
         return new BottomNavigationMenuItemFactory(context);
     }
 }

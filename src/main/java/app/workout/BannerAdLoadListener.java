@@ -20,7 +20,7 @@ public class BannerAdLoadListener extends AdListener{
         // While job 814 is current the banner stays hidden even after a load.
         if(MainActivity.currentJobCode != 814) {
             MainActivity.bannerAdLayout.setVisibility(View.VISIBLE);
-            MainActivity.bannerAdView.setVisibility(View.VISIBLE);
+            MainActivity.adView.setVisibility(View.VISIBLE);
             MainActivity.bannerAdSpacer.setVisibility(View.VISIBLE);
         }
     }

@@ -4,6 +4,7 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class FaqAdapter
 							// Logs the clicked element; the tag is the package name string with
 							// its first 13 characters removed.
 							Log.d("com.examples.sevenminutehomeworkouts".substring(13),
-									(new StringBuilder()).append("Element ").append(g()).append(" clicked.").toString());
+									(new StringBuilder()).append("Element ").append(getAdapterPosition()).append(" clicked.").toString());
 						}
 					}
 			);
@@ -116,7 +117,7 @@ public class FaqAdapter
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
 	{
 		View view =
-				com.google.android.material.datepicker.e_2.a(viewgroup, R.layout.fragment_subscribe_faq_item,
+				LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.fragment_subscribe_faq_item,
 						viewgroup, false);
 		// The context is stored here because onBindViewHolder uses it and runs only after a holder
 		// has been created.

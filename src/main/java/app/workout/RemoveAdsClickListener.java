@@ -26,7 +26,7 @@ public class RemoveAdsClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             // Any exception is logged, so a failed click leaves the screen unchanged.
-            ExceptionLogger.log(e, new StringBuilder("Exception in onClick_PurchaseRemoveAds: "), MainActivity.TAG);
+            ExceptionLogger.logException(e, new StringBuilder("Exception in onClick_PurchaseRemoveAds: "), MainActivity.TAG);
         }
     }
 }

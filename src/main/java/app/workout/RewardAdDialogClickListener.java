@@ -45,8 +45,8 @@ public class RewardAdDialogClickListener implements View.OnClickListener{
             }
             // jobCode must be set before the click, since the job button reads it to choose what
             // to run.
-            MainActivity.jobCode = workoutId;
-            MainActivity.jobButton.performClick();
+            MainActivity.pendingAction = workoutId;
+            MainActivity.actionTrigger.performClick();
         }
     }
 }

@@ -19,7 +19,7 @@ public class SkipAdDialogClickListener implements View.OnClickListener{
     public void onClick(View v) {
         dialog.dismiss();
         // Set before performClick so the button handler sees 814.
-        MainActivity.jobCode = 814;
-        MainActivity.jobButton.performClick();
+        MainActivity.pendingAction = 814;
+        MainActivity.actionTrigger.performClick();
     }
 }

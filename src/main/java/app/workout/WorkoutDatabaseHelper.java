@@ -610,6 +610,7 @@ public class WorkoutDatabaseHelper
 		int getPlanLevel_03 = getPlanCursor.getInt(17);
 		int getPlanLevel_04 = getPlanCursor.getInt(18);
 		int getPlanLevel_05 = getPlanCursor.getInt(19);
+		getPlanCursor.close();
 
 		// The plan list is cleared before the plans. Every plan is then reseeded and the saved
 		// progress is written back onto plan ids 1 to 5.

@@ -46,7 +46,7 @@ public class WorkoutTabletAdapter
 
 				@Override
 				public void onClick(View v) {
-					Log.d("com.examples.sevenminutehomeworkouts".substring(13), (new StringBuilder()).append("Element ").append(g()).append(" clicked.").toString());
+					Log.d("com.examples.sevenminutehomeworkouts".substring(13), (new StringBuilder()).append("Element ").append(getAdapterPosition()).append(" clicked.").toString());
 				}
 			});
 		}
@@ -60,7 +60,7 @@ public class WorkoutTabletAdapter
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = com.google.android.material.datepicker.e_2.a(parent, R.layout.fragment_workout__tablet_left, parent, false);
+		View v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_workout__tablet_left, parent, false);
 		context = parent.getContext();
 		WorkoutViewHolder holder = new WorkoutViewHolder(v);
 

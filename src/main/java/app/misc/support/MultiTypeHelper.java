@@ -45,7 +45,7 @@ import v8.z0_2;
  * kind. A method meant for one kind casts the fields to its own types, so calling it on an
  * instance of another kind throws ClassCastException.
  */
-public class MultiTypeHelper implements p4.a_2, o7.a_2, f7.y_2, i4_2, z0_2
+public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, f7.y_2, i4_2, z0_2
 {
     /**
      * Holds the last helper built by getInstance. It is replaced whenever a different keyset name
@@ -208,20 +208,20 @@ public class MultiTypeHelper implements p4.a_2, o7.a_2, f7.y_2, i4_2, z0_2
     }
 
     @Override
-    public Object c(o7.i_2 task)
+    public Object then(app.workout.tasks.Task task)
     {
         b6.c_2 client = (b6.c_2) this.primary;
         Bundle bundle = (Bundle) this.secondary;
         Objects.requireNonNull(client);
-        if (task.r())
+        if (task.isSuccessful())
         {
-            Bundle bundle2 = (Bundle) task.n();
+            Bundle bundle2 = (Bundle) task.getResult();
             if (bundle2 != null && bundle2.containsKey("google.messenger"))
             {
                 // The same request bundle is sent a second time, and the task from that call
                 // replaces the returned one. Runnable::run runs the continuation on whichever
                 // thread completes the task.
-                task = client.a(bundle).s(Runnable::run, b6.t_2.a);
+                task = client.a(bundle).continueWithTask(Runnable::run, b6.t_2.a);
             }
         }
         return task;
@@ -333,7 +333,7 @@ public class MultiTypeHelper implements p4.a_2, o7.a_2, f7.y_2, i4_2, z0_2
      * Only valid for an instance built with an int other than 3. For kind 3, secondary is an
      * AtomicInteger, and the cast would throw.
      */
-    public Map<m2.c_2, o2.m_2<?>> selectMap(boolean isIntermediate)
+    public Map<com.bumptech.glide.load.Key, o2.m_2<?>> selectMap(boolean isIntermediate)
     {
         return (Map) (isIntermediate ? this.secondary : this.primary);
     }

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import androidx.core.app.NotificationCompat;
+
 import app.workout.AlarmScheduler;
 
 import java.util.Calendar;
@@ -32,21 +34,21 @@ public class AlarmBroadcastReceiver
     public final void showNotification(String text)
     {
         final String CHANNEL_ID = "my_channel_01";
-        b0.l_2 builder;
+        NotificationCompat.Builder builder;
         builder =
-                new b0.l_2(context, null);
+                new NotificationCompat.Builder(context, (String) null);
 
-        builder.s.icon = R.drawable.ic_stat_notify;
-        builder.d((CharSequence) context.getString(R.string.app_name));
-        builder.g(Color.RED, 500 /* ms on */, 500 /* ms off */);
-        builder.c((CharSequence) text);
-        builder.e(8 /* Notification.FLAG_ONLY_ALERT_ONCE */, true);
-        builder.e(16 /* Notification.FLAG_AUTO_CANCEL */, true);
+        builder.setSmallIcon(R.drawable.ic_stat_notify);
+        builder.setContentTitle((CharSequence) context.getString(R.string.app_name));
+        builder.setLights(Color.RED, 500 /* ms on */, 500 /* ms off */);
+        builder.setContentText((CharSequence) text);
+        builder.setOnlyAlertOnce(true); // Notification.FLAG_ONLY_ALERT_ONCE
+        builder.setAutoCancel(true); // Notification.FLAG_AUTO_CANCEL
 
         // Vibration pattern alternates off and on durations in milliseconds, starting with a zero
         // delay; the same array is given to the channel on API 26 and up.
         long[] fireVibrate = new long[]{0, 750, 500, 300, 500, 100, 0};
-        builder.s.vibrate = fireVibrate;
+        builder.setVibrate(fireVibrate);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -67,7 +69,7 @@ public class AlarmBroadcastReceiver
         {
             pendingBroadCastItent = PendingIntent.getActivity(context, 1110456, broadCastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        builder.g = pendingBroadCastItent;
+        builder.setContentIntent(pendingBroadCastItent);
 
         // Notification channels exist from Android O (26) on
         if (Build.VERSION.SDK_INT >= 26)
@@ -86,14 +88,14 @@ public class AlarmBroadcastReceiver
                 notificationManager.createNotificationChannel(mChannel);
             }
             // On API 26 and up the notification must name a channel, or the system drops it.
-            builder.q = CHANNEL_ID;
+            builder.setChannelId(CHANNEL_ID);
         }
 
         // Post a notification to be shown in the status bar
         final int NOTIFICATION_ID = 1;
         if (notificationManager != null)
         {
-            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
         }
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import java.util.Locale;
 
 /** A {@link RecyclerView.Adapter} that shows one card per promoted app, based on a
- * {@link androidx.fragment.app.k0_2} array holding each app's package name and image resource.
+ * {@link kotlin.Triple} array holding each app's package name and image resource.
  */
 public class AppPromotionAdapter
 		extends RecyclerView.Adapter<AppPromotionAdapter.AppPromotionViewHolder> {
@@ -29,7 +29,7 @@ public class AppPromotionAdapter
 	public Context context;
 
 	/** The set of objects used to populate the RecyclerView. */
-	public androidx.fragment.app.k0_2[] items;
+	public kotlin.Triple[] items;
 
 	/** The caller class which implements an action to take when an element is clicked. */
 	public AppPromotionAdapter.AppPromotionListener listener;
@@ -70,7 +70,7 @@ public class AppPromotionAdapter
 					// The tag drops the first 13 characters, "com.syrotec.", leaving
 					// "sevenminutehomeworkouts".
 					Log.d("com.syrotec.sevenminutehomeworkouts".substring(13),
-							"Element " + g() + " clicked.");
+							"Element " + getAdapterPosition() + " clicked.");
 				}
 			});
 		}
@@ -88,17 +88,17 @@ public class AppPromotionAdapter
 
 		// string resources are keyed by the app's package name without its vendor prefix
 		holder.primaryText.setText(context.getResources().getIdentifier(String.format(Locale.US,
-				"syroTecApp_%1$s_Name", ((String) items[i].s).replace("com.syrotec.", "")), "string",
+				"syroTecApp_%1$s_Name", ((String) items[i].getSecond()).replace("com.syrotec.", "")), "string",
 				context.getPackageName()));
 		// supporting text
 		holder.supportingText.setText(context.getResources().getIdentifier(String.format(Locale.US,
-				"syroTecApp_%1$s_Supporting", ((String) items[i].s).replace("com.syrotec.", "")), "string",
+				"syroTecApp_%1$s_Supporting", ((String) items[i].getSecond()).replace("com.syrotec.", "")), "string",
 				context.getPackageName()));
 		// An OutOfMemoryError while loading leaves the card with an empty image instead of ending
 		// the app.
 		try {
 			// image
-			Glide.with(context).load((Integer) items[i].t).into(holder.image);
+			Glide.with(context).load((Integer) items[i].getThird()).into(holder.image);
 		} catch (OutOfMemoryError e) {
 			holder.image.setImageDrawable(null);
 			holder.image.setImageBitmap(null);
@@ -110,10 +110,10 @@ public class AppPromotionAdapter
 					R.drawable.lift_on_touch));
 		// A new listener is made on every bind, so it always holds the position this holder shows
 		// now.
-		holder.cardView.setOnClickListener(new AppPromotionClickListener(this, i));
+		holder.cardView.setOnClickListener(new MoreAppsClickListener(this, i));
 	}
 	@Override public AppPromotionAdapter.AppPromotionViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
-		final View view = com.google.android.material.datepicker.e_2.a(parent, R.layout
+		final View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout
 				.fragment_main_page_rootberzapp_item, parent, false);
 		// The context is taken from the parent here. onBindViewHolder needs it, so binding before
 		// any holder is created would find it null.
@@ -125,7 +125,7 @@ public class AppPromotionAdapter
 	 *
 	 * @param items the array to populate this adapter with
 	 */
-	public AppPromotionAdapter (androidx.fragment.app.k0_2[] items,
+	public AppPromotionAdapter (kotlin.Triple[] items,
 	                            AppPromotionAdapter.AppPromotionListener listener) {
 		// The array is kept as given, and its length is the item count. A null array fails in
 		// getItemCount.

@@ -21,20 +21,20 @@ public class BeginnerItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The selection is reset and filled in before the id check, so it changes even for clicks
         // on other views.
-        MainActivity.resetWorkoutSelection();
-        MainActivity.selectedWorkoutIndex = position;
-        MainActivity.customWorkoutSelected = false;
+        MainActivity.prepareWorkoutSelection();
+        MainActivity.selectedWorkoutId = position;
+        MainActivity.planWorkoutSelected = false;
         try {
             // Starts the chosen beginner workout through the activity's hidden button
             if (view.getId() == R.id.cardView_FragmentMainPageBeginnerItem) {
                 // The category is set before the click, because the start button's handler reads
                 // it.
-                MainActivity.workoutCategory = 800;
-                MainActivity.workoutStartButton.performClick();
+                MainActivity.pendingAction = 800;
+                MainActivity.actionTrigger.performClick();
             }
         }
         catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
+            ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
         }
     }
 

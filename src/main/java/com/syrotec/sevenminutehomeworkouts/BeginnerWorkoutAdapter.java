@@ -96,19 +96,19 @@ public class BeginnerWorkoutAdapter extends RecyclerView.Adapter<BeginnerWorkout
         try {
             switch (gender) {
                 case "m":
-                    Glide.with(context).load(workouts[position].maleImageUrl).y(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
+                    Glide.with(context).load(workouts[position].maleImageUrl).thumbnail(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
                     break;
                 case "f":
-                    Glide.with(context).load(workouts[position].femaleImageUrl).y(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
+                    Glide.with(context).load(workouts[position].femaleImageUrl).thumbnail(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
                     break;
                 default:
                     // With no matching gender, a male or female image is picked at random on each
                     // bind, so a row's image can change when it is rebound.
                     int randomChoice = new Random().nextInt(2) + 1;
                     if (randomChoice == 1) {
-                        Glide.with(context).load(workouts[position].femaleImageUrl).y(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
+                        Glide.with(context).load(workouts[position].femaleImageUrl).thumbnail(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
                     } else {
-                        Glide.with(context).load(workouts[position].maleImageUrl).y(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
+                        Glide.with(context).load(workouts[position].maleImageUrl).thumbnail(Glide.with(context).load(R.drawable.loading_594x290)).into(holder.thumbnailView);
                     }
             }
         } catch (OutOfMemoryError outOfMemoryError) {
@@ -150,7 +150,7 @@ public class BeginnerWorkoutAdapter extends RecyclerView.Adapter<BeginnerWorkout
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = g();
+                    int position = getAdapterPosition();
                     String TAG = "com.appmaker.sevenminutehomeworkouts".substring(13);
                     Log.d(TAG, "Element " + position + " clicked.");
                 }

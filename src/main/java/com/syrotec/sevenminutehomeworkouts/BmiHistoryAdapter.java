@@ -22,10 +22,10 @@ public class BmiHistoryAdapter extends RecyclerView.Adapter<BmiHistoryAdapter.Bm
     public Context context;
 
     public BmiItemListener listener;
-    public androidx.fragment.app.k0_2[] items;
+    public kotlin.Triple[] items;
     public boolean usePounds;
 
-    public BmiHistoryAdapter(androidx.fragment.app.k0_2[] items, boolean usePounds, BmiItemListener listener) {
+    public BmiHistoryAdapter(kotlin.Triple[] items, boolean usePounds, BmiItemListener listener) {
         this.items = items;
         this.usePounds = usePounds;
         this.listener = listener;
@@ -33,7 +33,7 @@ public class BmiHistoryAdapter extends RecyclerView.Adapter<BmiHistoryAdapter.Bm
 
     @Override
     public BmiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.bmi_manager_item, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.bmi_manager_item, parent, false);
         // The context is captured here and reused in binding, so binding must not run before a
         // view holder has been created.
         context = parent.getContext();
@@ -43,12 +43,12 @@ public class BmiHistoryAdapter extends RecyclerView.Adapter<BmiHistoryAdapter.Bm
     @Override
     public void onBindViewHolder(BmiViewHolder holder, int position) {
 
-        // Entries are expected newest first, with r as epoch milliseconds, s as pounds and t as
+        // Entries are expected newest first, with first as epoch milliseconds, second as pounds, third as
         // kilograms.
-        long timeInMillis = (Long) items[position].r;
+        long timeInMillis = (Long) items[position].getFirst();
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis((Long) items[position].r);
+        calendar.setTimeInMillis((Long) items[position].getFirst());
         String formattedDate = dateFormat.format(calendar.getTime());
         holder.dateText.setText(formattedDate);
 
@@ -56,16 +56,16 @@ public class BmiHistoryAdapter extends RecyclerView.Adapter<BmiHistoryAdapter.Bm
         int difference = 0;
 
         if (usePounds) {
-            holder.weightText.setText((Integer) items[position].s + " " + context.getString(R.string.weight_abbreviation_lbs));
+            holder.weightText.setText((Integer) items[position].getSecond() + " " + context.getString(R.string.weight_abbreviation_lbs));
             if (position < items.length - 1) {
                 // For example 180 here and 183 in the next row gives -3, shown in green as a loss.
-                difference = (Integer) items[position].s - (Integer) items[position + 1].s;
+                difference = (Integer) items[position].getSecond() - (Integer) items[position + 1].getSecond();
             }
         }
         else {
-            holder.weightText.setText((Integer) items[position].t + " " + context.getString(R.string.weight_abbreviation_kg));
+            holder.weightText.setText((Integer) items[position].getThird() + " " + context.getString(R.string.weight_abbreviation_kg));
             if (position < items.length - 1) {
-                difference = (Integer) items[position].t - (Integer) items[position + 1].t;
+                difference = (Integer) items[position].getThird() - (Integer) items[position + 1].getThird();
             }
         }
 
@@ -116,7 +116,7 @@ public class BmiHistoryAdapter extends RecyclerView.Adapter<BmiHistoryAdapter.Bm
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("7MinuteHomeWorkouts", "Element " + BmiViewHolder.this.g() + " clicked.");
+                    Log.d("7MinuteHomeWorkouts", "Element " + BmiViewHolder.this.getAdapterPosition() + " clicked.");
                 }
             });
         }

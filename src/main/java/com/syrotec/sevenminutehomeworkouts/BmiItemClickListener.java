@@ -22,15 +22,15 @@ public class BmiItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The row is read from the adapter's current array at click time, so the stored position
         // must still be in range for that array.
-        androidx.fragment.app.k0_2 item = adapter.items[position];
+        kotlin.Triple item = adapter.items[position];
         try {
             // Hands the selected entry to the activity and lets its hidden button open it
             if (view.getId() == R.id.rootLayout_BMIManagerItem) {
-                // The casts assume the row's r, s and t hold a Long and two Integers; any other
+                // The casts assume the row's first, second and third hold a Long and two Integers; any other
                 // type throws inside the try and is only logged.
-                MainActivity.selectedBmiDate = (Long) item.r;
-                MainActivity.selectedBmiWeightLbs = (Integer) item.s;
-                MainActivity.selectedBmiWeightKg = (Integer) item.t;
+                MainActivity.selectedBmiDate = (Long) item.getFirst();
+                MainActivity.selectedBmiWeightLbs = (Integer) item.getSecond();
+                MainActivity.selectedBmiWeightKg = (Integer) item.getThird();
                 MainActivity.bmiEntrySelected = true;
                 // The static fields must be set before this click, because the button's handler
                 // reads them.
@@ -38,7 +38,7 @@ public class BmiItemClickListener implements View.OnClickListener {
             }
         }
         catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
+            ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
         }
     }
 

@@ -126,7 +126,7 @@ public class CommunityPersonAdapter extends RecyclerView.Adapter<CommunityPerson
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = g();
+                    int position = getAdapterPosition();
                     String TAG = "com.appmaker.sevenminutehomeworkouts".substring(13);
                     Log.d(TAG, "Element " + position + " clicked.");
                 }

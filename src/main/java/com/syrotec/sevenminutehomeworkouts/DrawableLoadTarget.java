@@ -7,14 +7,14 @@ import android.os.Handler;
  * Load target that restarts the drawable's animation each time this callback is called.
  */
 public class DrawableLoadTarget
-    extends p1.c_2
+    extends androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 {
 public final Handler handler;
-public final p1.d_2 animatable;
+public final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatable;
 
     public DrawableLoadTarget(final MainActivity.MainPagesHost.ListSetupHelper owner,
                               final Handler handler,
-                              p1.d_2 drawable)
+                              androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable)
     {
         super();
         this.handler = handler;
@@ -23,7 +23,7 @@ public final p1.d_2 animatable;
 
     // Start the animation again through the handler
     @Override
-    public void a(final Drawable placeholder)
+    public void onAnimationEnd(final Drawable placeholder)
     {
         // Posting rather than calling directly defers the start until after the current callback
         // returns.

@@ -93,7 +93,7 @@ public class ExerciseAddRemoveAdapter extends RecyclerView.Adapter<ExerciseAddRe
 
         // A mirrored value of 1 flips the image horizontally. The scale is reset in the other
         // case, because holders are reused.
-        if (exercises[position].mirrored == 1) {
+        if (exercises[position].flipHorizontal == 1) {
             holder.imageView.setScaleX(-1);
         } else {
             holder.imageView.setScaleX(1);
@@ -148,7 +148,7 @@ public class ExerciseAddRemoveAdapter extends RecyclerView.Adapter<ExerciseAddRe
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("7MinuteHomeWorkouts", "Element " + g() + " clicked.");
+                    Log.d("7MinuteHomeWorkouts", "Element " + getAdapterPosition() + " clicked.");
                 }
             });
         }

@@ -27,7 +27,7 @@ public class ExerciseCheckListener implements View.OnClickListener {
         // make it drift from checkedStates.
         adapter.checkedCount = ((CheckBox) v).isChecked() ? adapter.checkedCount + 1 : adapter.checkedCount - 1;
 
-        ((MainActivity.PageFragment.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, category, adapter.checkedCount);
+        ((MainActivity.MainPagesHost.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, category, adapter.checkedCount);
     }
 
 }

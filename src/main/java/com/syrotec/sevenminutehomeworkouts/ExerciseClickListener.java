@@ -19,7 +19,7 @@ public class ExerciseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity.PageFragment.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, category, adapter.checkedCount);
+        ((MainActivity.MainPagesHost.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, category, adapter.checkedCount);
     }
 
 }

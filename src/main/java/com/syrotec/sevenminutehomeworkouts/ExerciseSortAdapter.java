@@ -67,7 +67,7 @@ public class ExerciseSortAdapter
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick (View v) {
 					Log.d("com.syrotec.sevenminutehomeworkouts".substring(13),
-							"Element " + g() + " clicked.");
+							"Element " + getAdapterPosition() + " clicked.");
 				}
 			});
 		}
@@ -76,7 +76,7 @@ public class ExerciseSortAdapter
 		ExerciseItem currentItem = exercises[i];
 		int selectedID = currentItem.id;
 		// keep pointing in the right direction
-		if (currentItem.mirror.intValue() == 1) {
+		if (currentItem.flipHorizontal.intValue() == 1) {
 			holder.image.setScaleX(-1.0f);
 		} else {
 			holder.image.setScaleX(1.0f);
@@ -112,7 +112,7 @@ public class ExerciseSortAdapter
 	}
 	@Override
 	public ExerciseSortViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
-		final View view = com.google.android.material.datepicker.e_2.a(parent, R.layout
+		final View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout
 				.my_workout_exercise_sort_item, parent, false);
 		// The context is taken from the parent here, and onBindViewHolder needs it.
 		context = parent.getContext();

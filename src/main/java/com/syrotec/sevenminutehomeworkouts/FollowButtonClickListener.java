@@ -27,13 +27,13 @@ public class FollowButtonClickListener implements View.OnClickListener {
             adapter.persons.get(adapter.currentUserId).getFollowing().remove(personId);
             // The row is refreshed after the map changes so that the rebound label reflects the
             // new follow state.
-            adapter.f(position);
+            adapter.notifyItemChanged(position);
 
             result = "REMOVE";
         }
         else {
             adapter.persons.get(adapter.currentUserId).getFollowing().put(personId, true);
-            adapter.f(position);
+            adapter.notifyItemChanged(position);
 
             result = "ADD";
         }

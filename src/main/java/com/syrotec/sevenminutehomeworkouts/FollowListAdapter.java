@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import theme.ThemeColors;
+import app.misc.support.MultiTypeHelper;
 
 /**
  * Lists everyone related to the current user, with one button whose label depends on the follow
@@ -68,7 +69,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
 
     @Override
     public FollowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.firebase_person_follow_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.firebase_person_follow_item, parent, false);
         context = parent.getContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return new FollowViewHolder(view);
@@ -79,7 +80,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
 
         // Index 0 is the primary color and index 1 is the accent; only the accent is used for the
         // Follow and Accept labels.
-        int[] color = new ThemeColors(context, preferences.getString("pref_general_color", "Default")).getColors();
+        int[] color = new MultiTypeHelper(context, preferences.getString("pref_general_color", "Default")).getThemeColors();
         int colorPrimary = color[0];
         int colorAccent = color[1];
 
@@ -175,7 +176,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.d("com.syrotec.sevenminutehomeworkouts".substring(13), "Element " + FollowViewHolder.this.g() + " clicked.");
+                    Log.d("com.syrotec.sevenminutehomeworkouts".substring(13), "Element " + FollowViewHolder.this.getAdapterPosition() + " clicked.");
                 }
             });
         }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Merges the current user's followers from a database snapshot into the shared map, then starts
  * loading people.
  */
-public class FollowersLoadListener implements ea.p_2 {
+public class FollowersLoadListener implements db.ValueListener {
 
     public final MainActivity.FollowersLoadTask owner;
 
@@ -15,37 +15,37 @@ public class FollowersLoadListener implements ea.p_2 {
     }
 
     @Override
-    public void a(ea.a_2 dataSnapshot) {
+    public void onDataChanged(db.Snapshot dataSnapshot) {
 
-        if (MainActivity.currentUser != null) {
+        if (MainActivity.getCurrentUser() != null) {
 
-            if (MainActivity.followersMap.get(MainActivity.currentUser.T()) == null) {
+            if (MainActivity.followersMap.get(MainActivity.getCurrentUser().getUid()) == null) {
                 // Creates an empty entry first, so the puts below always have a map to write into.
-                MainActivity.followersMap.put(MainActivity.currentUser.T(), new FirebaseFollowers());
+                MainActivity.followersMap.put(MainActivity.getCurrentUser().getUid(), new FirebaseFollowers());
             }
 
-            if (dataSnapshot.b()) {
+            if (dataSnapshot.exists()) {
                 // Keys from the snapshot are added as true whatever value they held, so a stored
                 // false still counts as a follower.
-                Map<String, Boolean> map = na.a_2.b(dataSnapshot.a.q.getValue(), FirebaseFollowers.class).getFollowers();
+                Map<String, Boolean> map = mapping.ClassMapper.convert(dataSnapshot.indexedNode.node.getValue(), FirebaseFollowers.class).getFollowers();
                 for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-                    MainActivity.followersMap.get(MainActivity.currentUser.T()).getFollowers().put(entry.getKey().toString(), true);
+                    MainActivity.followersMap.get(MainActivity.getCurrentUser().getUid()).getFollowers().put(entry.getKey().toString(), true);
                 }
             }
 
             // The user always follows themselves
-            MainActivity.followersMap.get(MainActivity.currentUser.T()).getFollowers().put(MainActivity.currentUser.T(), true);
+            MainActivity.followersMap.get(MainActivity.getCurrentUser().getUid()).getFollowers().put(MainActivity.getCurrentUser().getUid(), true);
 
             // The person load starts only after the followers map is complete, including the
             // user's own entry.
-            owner.activity.new PersonLoadTask(null).execute();
+            owner.activity.new PersonLoadTask().execute();
 
         }
 
     }
 
     @Override
-    public void b(ea.b_2 databaseError) {
+    public void onCancelled(db.DbError databaseError) {
     }
 
 }

@@ -12,11 +12,11 @@ public class HalfWidthLayoutManager
     extends LinearLayoutManager
 	{
     @Override
-    public boolean g(RecyclerView.n_2 lp)
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp)
 		{
-        // Integer division happens first; for example, n = 1080 gives 270 * 2 = 540, and any
-        // remainder of n divided by 4 is lost.
-        lp.width = n/4 * 2;
+        // Integer division happens first; for example, a width of 1080 gives 270 * 2 = 540, and any
+        // remainder of the width divided by 4 is lost.
+        lp.width = getWidth()/4 * 2;
         return true;
     }
 
@@ -28,6 +28,6 @@ public HalfWidthLayoutManager(final MainActivity.MainPagesHost.ListSetupHelper o
                               int screenWidth,
                               boolean orientation)
 	{
-        super(screenWidth, orientation);
+        super(context, screenWidth, orientation);
 	}
 }

@@ -84,7 +84,7 @@ public class MainPageWodAdapter
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick (View v) {
 					Log.d("com.syrotec.sevenminutehomeworkouts".substring(13),
-							"Element " + g() + " clicked.");
+							"Element " + getAdapterPosition() + " clicked.");
 				}
 			});
 		}
@@ -162,13 +162,13 @@ public class MainPageWodAdapter
 			} else {
 				switch (gender) {
 					case "f":
-						Glide.with(context).m(items[i].femaleImageUrl)
-								.y(Glide.with(context).load(R.drawable.loading_594x290))
+						Glide.with(context).load(items[i].femaleImageUrl)
+								.thumbnail(Glide.with(context).load(R.drawable.loading_594x290))
 								.into(holder.image);
 						break;
 					case "m":
-						Glide.with(context).m(items[i].maleImageUrl)
-								.y(Glide.with(context).load(R.drawable.loading_594x290))
+						Glide.with(context).load(items[i].maleImageUrl)
+								.thumbnail(Glide.with(context).load(R.drawable.loading_594x290))
 								.into(holder.image);
 						break;
 					default: {
@@ -176,12 +176,12 @@ public class MainPageWodAdapter
 						// the male image with equal chance.
 						final Integer rando = new Random().nextInt(2) + 1;
 						if (rando == 1) {
-							Glide.with(context).m(items[i].femaleImageUrl)
-									.y(Glide.with(context).load(R.drawable.loading_594x290))
+							Glide.with(context).load(items[i].femaleImageUrl)
+									.thumbnail(Glide.with(context).load(R.drawable.loading_594x290))
 									.into(holder.image);
 						} else {
-							Glide.with(context).m(items[i].maleImageUrl)
-									.y(Glide.with(context).load(R.drawable.loading_594x290))
+							Glide.with(context).load(items[i].maleImageUrl)
+									.thumbnail(Glide.with(context).load(R.drawable.loading_594x290))
 									.into(holder.image);
 						}
 						break;
@@ -199,7 +199,7 @@ public class MainPageWodAdapter
 		if (target != -2) holder.cardView.setOnClickListener(new WodItemClickListener(this, target));
 	}
 	@Override public MainPageWodAdapter.WodViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
-		final View view = com.google.android.material.datepicker.e_2.a(parent, R.layout
+		final View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout
 				.fragment_main_page_wod_item, parent, false);
 		context = parent.getContext();
 		return new WodViewHolder(view);

@@ -13,20 +13,20 @@ import app.workout.ExceptionLogger;
  */
 public class MoreAppsClickListener implements View.OnClickListener {
 
-    public final MoreAppsAdapter adapter;
+    public final AppPromotionAdapter adapter;
     public final int position;
 
-    public MoreAppsClickListener(MoreAppsAdapter argumentAdapter, int argumentPosition) {
+    public MoreAppsClickListener(AppPromotionAdapter argumentAdapter, int argumentPosition) {
         this.adapter = argumentAdapter;
         this.position = argumentPosition;
     }
 
     @Override
     public void onClick(View v) {
-        String packageName = (String) adapter.apps[position].packageName;
-        MainActivity.PageFragment.MainPageFragment.MoreAppsHandler handler =
-                (MainActivity.PageFragment.MainPageFragment.MoreAppsHandler) adapter.listener;
-        MainActivity.onListItemClicked();
+        String packageName = (String) adapter.items[position].getSecond();
+        MainActivity.MainPagesHost.MainPageFragment.MoreAppsHandler handler =
+                (MainActivity.MainPagesHost.MainPageFragment.MoreAppsHandler) adapter.listener;
+        MainActivity.prepareWorkoutSelection();
         try {
             if (v.getId() == R.id.cardView_FragmentMainPageSyrotecAppItem) {
                 // opens the deep link stored for the selected app
@@ -36,11 +36,11 @@ public class MoreAppsClickListener implements View.OnClickListener {
                 // no resource matches, the lookup throws and the catch below logs the exception.
                 intent.setData(Uri.parse(fragment.getString(fragment.getResources()
                         .getIdentifier(String.format("syroTecApp_%1$s_DeepLink", packageName.replace("com.syrotec.", "")),
-                        "string", handler.fragment.m().getPackageName()))));
+                        "string", handler.fragment.getActivity().getPackageName()))));
                 handler.fragment.startActivity(intent);
             }
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("Exception in onClick: "), MainActivity.logTag);
+            ExceptionLogger.logException(ex, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
         }
     }
 

@@ -22,8 +22,8 @@ public class MoveUpClickListener implements View.OnClickListener {
 		adapter.exercises[position] = adapter.exercises[position - 1];
 		adapter.exercises[position - 1] = b;
 		// and the visuals
-		adapter.f(position - 1);
-		adapter.f(position);
+		adapter.notifyItemChanged(position - 1);
+		adapter.notifyItemChanged(position);
 		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, extra);
 	}
 	/**

@@ -3,6 +3,7 @@ package com.syrotec.sevenminutehomeworkouts;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Incoming messages are ignored; only new tokens are logged.
@@ -11,12 +12,12 @@ public class MyFirebaseMessagingService
     extends FirebaseMessagingService
 {
     @Override
-    public void c(kb.t_2 remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
 	{
     }
 
 	@Override
-    public void d(final String token)
+    public void onNewToken(final String token)
 	{
 		Log.d("NEW_TOKEN",token);
 	}

@@ -16,14 +16,14 @@ public class PersonItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Called before the page check, so it runs for every click, including clicks on views
         // other than the person row.
-        MainActivity.beforeNavigation();
+        MainActivity.prepareWorkoutSelection();
         try {
             if (view.getId() == R.id.rootLayout_FragmentMainPageCommunityItemPerson) {
                 MainActivity.selectedPersonId = personId;
                 // Navigation reads selectedPersonId and targetPage, so both must be set before the
                 // button click fires.
-                MainActivity.targetPage = 806;
-                MainActivity.navigationButton.performClick();
+                MainActivity.pendingAction = 806;
+                MainActivity.actionTrigger.performClick();
             }
         } catch (Exception e) {
             Log.e(MainActivity.TAG, "Exception in fragmentMainPageCommunityItemPersonAdapter onClick: " + e.getMessage());

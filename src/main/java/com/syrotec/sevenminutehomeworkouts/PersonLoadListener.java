@@ -3,7 +3,7 @@ package com.syrotec.sevenminutehomeworkouts;
 /**
  * Handles one person's snapshot and counts how many of the requested lookups have answered.
  */
-public class PersonLoadListener implements ea.p_2 {
+public class PersonLoadListener implements db.ValueListener {
 
     public final MainActivity.PersonLoadTask owner;
 
@@ -12,31 +12,31 @@ public class PersonLoadListener implements ea.p_2 {
     }
 
     @Override
-    public void a(ea.a_2 dataSnapshot) {
+    public void onDataChanged(db.Snapshot dataSnapshot) {
 
-        if (MainActivity.currentUser != null) {
+        if (MainActivity.getCurrentUser() != null) {
 
-            if (dataSnapshot.b()) {
+            if (dataSnapshot.exists()) {
 
                 // Only new people who are not the current user are added, so an entry already in
                 // the map is never replaced.
-                if ((MainActivity.personsMap.get(dataSnapshot.d()) == null) && (!dataSnapshot.d().equals(MainActivity.currentUser.T()))) {
-                    MainActivity.personsMap.put(dataSnapshot.d(), na.a_2.b(dataSnapshot.a.q.getValue(), FirebasePerson.class));
-                    MainActivity.logEvent("Person", dataSnapshot.d(), "");
-                    MainActivity.personsMap.get(dataSnapshot.d()).setPhotoUrl("https://apps.example/appware/img/playstore.gif");
+                if ((MainActivity.getPersonMap().get(dataSnapshot.getKey()) == null) && (!dataSnapshot.getKey().equals(MainActivity.getCurrentUser().getUid()))) {
+                    MainActivity.getPersonMap().put(dataSnapshot.getKey(), mapping.ClassMapper.convert(dataSnapshot.indexedNode.node.getValue(), FirebasePerson.class));
+                    MainActivity.notifyDataChanged("Person", dataSnapshot.getKey(), "");
+                    MainActivity.getPersonMap().get(dataSnapshot.getKey()).setPhotoUrl("https://apps.example/appware/img/playstore.gif");
                 }
 
-                if (MainActivity.personsMap.get(dataSnapshot.d()) != null) {
+                if (MainActivity.getPersonMap().get(dataSnapshot.getKey()) != null) {
                     // The photo download runs for any known person, including ones already in the
                     // map before this snapshot.
-                    owner.activity.new PhotoDownloadTask(null).execute(dataSnapshot.d(), MainActivity.personsMap.get(dataSnapshot.d()).getPhotoUrl());
+                    owner.activity.new PhotoDownloadTask().execute(dataSnapshot.getKey(), MainActivity.getPersonMap().get(dataSnapshot.getKey()).getPhotoUrl());
                 }
 
             }
 
             // Finishes once every requested person has answered
             if (++MainActivity.personsProcessed == MainActivity.personsTotal) {
-                owner.activity.new LoadCompleteTask(null).execute();
+                owner.activity.new LoadListsTask().execute();
                 MainActivity.onAllPersonsLoaded(owner.activity);
             }
 
@@ -45,7 +45,7 @@ public class PersonLoadListener implements ea.p_2 {
     }
 
     @Override
-    public void b(ea.b_2 databaseError) {
+    public void onCancelled(db.DbError databaseError) {
     }
 
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles the lookup of the signed-in user's own person record.
  */
-public class PersonSelectListener implements ea.p_2 {
+public class PersonSelectListener implements db.ValueListener {
 
     public final MainActivity.PersonSelectTask owner;
 
@@ -15,19 +15,19 @@ public class PersonSelectListener implements ea.p_2 {
     }
 
     @Override
-    public void a(ea.a_2 dataSnapshot) {
+    public void onDataChanged(db.Snapshot dataSnapshot) {
 
-        if (MainActivity.currentUser != null) {
+        if (MainActivity.getCurrentUser() != null) {
 
             // A record whose display name equals this exact string is treated as missing and goes
             // down the request path.
-            if ((dataSnapshot.b()) && (!na.a_2.b(dataSnapshot.a.q.getValue(), FirebasePerson.class).getDisplayName().equals("Google Play Store"))) {
+            if ((dataSnapshot.exists()) && (!mapping.ClassMapper.convert(dataSnapshot.indexedNode.node.getValue(), FirebasePerson.class).getDisplayName().equals("Google Play Store"))) {
 
                 // The flag is static, so a value of true left from an earlier call also lets the
                 // block below run after a request.
                 MainActivity.personAdded = true;
-                MainActivity.personsMap.put(dataSnapshot.d(), na.a_2.b(dataSnapshot.a.q.getValue(), FirebasePerson.class));
-                MainActivity.logEvent("Person", dataSnapshot.d(), "");
+                MainActivity.getPersonMap().put(dataSnapshot.getKey(), mapping.ClassMapper.convert(dataSnapshot.indexedNode.node.getValue(), FirebasePerson.class));
+                MainActivity.notifyDataChanged("Person", dataSnapshot.getKey(), "");
 
             }
             else {
@@ -37,23 +37,23 @@ public class PersonSelectListener implements ea.p_2 {
 
                 try {
                     jsonObject.put("Action", "Person_Select");
-                    jsonObject.put("RequestedBy", MainActivity.currentUser.T());
-                    jsonObject.put("FirebaseUID", MainActivity.currentUser.T());
+                    jsonObject.put("RequestedBy", MainActivity.getCurrentUser().getUid());
+                    jsonObject.put("FirebaseUID", MainActivity.getCurrentUser().getUid());
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                owner.activity.new PersonRequestTask(jsonObject).execute();
+                owner.activity.new ServerRequestTask(jsonObject).execute();
 
             }
 
             if (MainActivity.personAdded) {
                 // Assumes the user's own entry is in the persons map; it is set above in the same
                 // call only on the success path.
-                MainActivity.personsMap.get(MainActivity.currentUser.T()).getFollowing().put(MainActivity.currentUser.T(), true);
+                MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getFollowing().put(MainActivity.getCurrentUser().getUid(), true);
 
-                owner.activity.new FollowersLoadTask(null).execute();
+                owner.activity.new FollowersLoadTask().execute();
             }
 
         }
@@ -61,7 +61,7 @@ public class PersonSelectListener implements ea.p_2 {
     }
 
     @Override
-    public void b(ea.b_2 databaseError) {
+    public void onCancelled(db.DbError databaseError) {
     }
 
 }

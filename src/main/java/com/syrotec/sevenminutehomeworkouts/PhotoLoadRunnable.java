@@ -20,26 +20,26 @@ public class PhotoLoadRunnable implements Runnable {
     public void run() {
 
         try {
-            // Skips everything when m() returns null, so a host that is not attached simply keeps
+            // Skips everything when getActivity() returns null, so a host that is not attached simply keeps
             // its old image.
-            if (imageInfo.host.m() != null) {
+            if (imageInfo.host.getActivity() != null) {
 
                 // Prefers the raw animation, then a downloaded file, then the bundled drawable
-                int resourceId = imageInfo.host.D().getIdentifier(imageInfo.resourcePrefix + "_s55_r42", "raw", "com.syrotec.sevenminutehomeworkouts");
+                int resourceId = imageInfo.host.getResources().getIdentifier(imageInfo.resourcePrefix + "_s55_r42", "raw", "com.syrotec.sevenminutehomeworkouts");
                 // A return of zero from getIdentifier means no raw resource has that name, so the
                 // second suffix is tried next.
                 if (resourceId == 0) {
-                    resourceId = imageInfo.host.D().getIdentifier(imageInfo.resourcePrefix + "_s55_r83", "raw", "com.syrotec.sevenminutehomeworkouts");
+                    resourceId = imageInfo.host.getResources().getIdentifier(imageInfo.resourcePrefix + "_s55_r83", "raw", "com.syrotec.sevenminutehomeworkouts");
                 }
 
                 if (resourceId != 0) {
-                    com.bumptech.glide.b_2.e(imageInfo.host.m()).l(resourceId).v(imageInfo.host.imageView);
+                    com.bumptech.glide.Glide.with(imageInfo.host.getActivity()).load(resourceId).into(imageInfo.host.imageView);
                 }
                 else if (new File(MainActivity.photoDirectory + "/" + imageInfo.fileName).exists()) {
-                    com.bumptech.glide.b_2.e(imageInfo.host.m()).m("file://" + MainActivity.photoDirectory + "/" + imageInfo.fileName).v(imageInfo.host.imageView);
+                    com.bumptech.glide.Glide.with(imageInfo.host.getActivity()).load("file://" + MainActivity.photoDirectory + "/" + imageInfo.fileName).into(imageInfo.host.imageView);
                 }
                 else {
-                    com.bumptech.glide.b_2.e(imageInfo.host.m()).l(imageInfo.host.D().getIdentifier(imageInfo.drawableName, "drawable", "com.syrotec.sevenminutehomeworkouts")).v(imageInfo.host.imageView);
+                    com.bumptech.glide.Glide.with(imageInfo.host.getActivity()).load(imageInfo.host.getResources().getIdentifier(imageInfo.drawableName, "drawable", "com.syrotec.sevenminutehomeworkouts")).into(imageInfo.host.imageView);
                 }
 
             }

@@ -19,7 +19,7 @@ public class PopularWorkoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.onListItemClicked();
+        MainActivity.prepareWorkoutSelection();
         // The position field holds the workout id, not the list index.
         MainActivity.selectedWorkoutId = position;
         MainActivity.planWorkoutSelected = false;
@@ -27,11 +27,11 @@ public class PopularWorkoutClickListener implements View.OnClickListener {
             if (v.getId() == R.id.cardView_FragmentMainPagePopularItem) {
                 // Action code 800 is consumed by the handler of actionButton, so the static fields
                 // have to be set before performClick.
-                MainActivity.clickAction = 800;
-                MainActivity.actionButton.performClick();
+                MainActivity.pendingAction = 800;
+                MainActivity.actionTrigger.performClick();
             }
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("Exception in onClick: "), MainActivity.logTag);
+            ExceptionLogger.logException(ex, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
         }
     }
 

@@ -179,7 +179,7 @@ public class PopularWorkoutsAdapter extends RecyclerView.Adapter<PopularWorkouts
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("com.syrotec.sevenminutehomeworkouts".substring(13), "Element " + g() + " clicked.");
+                    Log.d("com.syrotec.sevenminutehomeworkouts".substring(13), "Element " + getAdapterPosition() + " clicked.");
                 }
             });
         }

@@ -15,7 +15,7 @@ public class ProxyClickListener implements View.OnClickListener {
         // Sets code 814 before the click, so the MainActivity action button handles it as that
         // pending action.
         MainActivity.pendingAction = 814;
-        MainActivity.actionButton.performClick();
+        MainActivity.actionTrigger.performClick();
     }
 
 

@@ -41,7 +41,7 @@ public class ServerResponseThread extends Thread {
                     if(jsonObject.get("Result").equals("Success")) {
                         // Replies requested by a different user, or arriving after sign-out, are
                         // dropped so a stale reply cannot overwrite the current user's data.
-                        if(MainActivity.getCurrentUser() != null && MainActivity.getCurrentUser().T().equals(jsonObject.get("RequestedBy"))) {
+                        if(MainActivity.getCurrentUser() != null && MainActivity.getCurrentUser().getUid().equals(jsonObject.get("RequestedBy"))) {
                             int requestedAction;
                             // Maps the Action string to a small code for the second switch; an
                             // unknown action gets -1 and is only logged.
@@ -83,10 +83,10 @@ public class ServerResponseThread extends Thread {
                                         // uid so the code after this block can dereference them.
                                         if(JSON_mySQL_search_result.length() == 0) { //create person object...
                                             //nothing found, so just create default (empty) app objects...
-                                            String currentFirebaseUid = MainActivity.getCurrentUser().T();
+                                            String currentFirebaseUid = MainActivity.getCurrentUser().getUid();
                                             MainActivity.getPersonMap().put(currentFirebaseUid, new FirebasePerson());
                                             MainActivity.notifyDataChanged("Person", currentFirebaseUid, "");
-                                            MainActivity.getFollowersMap().put(currentFirebaseUid, new FirebaseFollowers());
+                                            MainActivity.followersMap.put(currentFirebaseUid, new FirebaseFollowers());
                                             MainActivity.getWorkoutResultMap().put(currentFirebaseUid, new LinkedHashMap<String, FirebaseWorkoutResult>());
                                         }
                                         else { //load my following
@@ -130,7 +130,7 @@ public class ServerResponseThread extends Thread {
                                                 }
                                                 FirebaseFollowers firebaseFollowers = new FirebaseFollowers();
                                                 firebaseFollowers.FirebaseFollowers(followers);
-                                                MainActivity.getFollowersMap().put(personFirebaseUID, firebaseFollowers);
+                                                MainActivity.followersMap.put(personFirebaseUID, firebaseFollowers);
 
                                                 //check WorkoutResult ...
                                                 if (MainActivity.getWorkoutResultMap().get(personFirebaseUID) == null) {
@@ -169,26 +169,26 @@ public class ServerResponseThread extends Thread {
                                         // exist, which the empty branch guarantees and a non-empty
                                         // reply must include; otherwise this throws
                                         // NullPointerException.
-                                        MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getFollowing().put(MainActivity.getCurrentUser().T(), true);
-                                        MainActivity.getFollowersMap().get(MainActivity.getCurrentUser().T()).getFollowers().put(MainActivity.getCurrentUser().T(), true); //I'm always following me
+                                        MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getFollowing().put(MainActivity.getCurrentUser().getUid(), true);
+                                        MainActivity.followersMap.get(MainActivity.getCurrentUser().getUid()).getFollowers().put(MainActivity.getCurrentUser().getUid(), true); //I'm always following me
                                         // Set to 1 when the local person differs from what the
                                         // server should hold, which triggers a
                                         // Person_InsertOrUpdate request below.
                                         int authenticationResult = 0;
                                         // A blank display name is filled from the signed-in
                                         // account.
-                                        if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getDisplayName().equals("")) {
-                                            String displayName = MainActivity.getCurrentUser().O();
-                                            MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).setDisplayName(displayName);
+                                        if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getDisplayName().equals("")) {
+                                            String displayName = MainActivity.getCurrentUser().getDisplayName();
+                                            MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).setDisplayName(displayName);
                                             authenticationResult = 1;
                                         }
                                         //photo URLs containing fbcdn are replaced with a 100x100 picture URI
-                                        if (!MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getPhotoUrl().equals(MainActivity.getCurrentUser().Q() + "") || (MainActivity.getCurrentUser().Q() + "").contains("fbcdn")) {
+                                        if (!MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getPhotoUrl().equals(MainActivity.getCurrentUser().getPhotoUrl() + "") || (MainActivity.getCurrentUser().getPhotoUrl() + "").contains("fbcdn")) {
                                             // Photo is refreshed when it differs from the
                                             // account's photo, or always when the account photo
                                             // contains fbcdn, in which case a 100x100 URI is used
                                             // instead.
-                                            MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).setPhotoUrl((String.valueOf((MainActivity.getCurrentUser().Q() + "").contains("fbcdn") ? k3.d0_2.a().b(100, 100) : MainActivity.getCurrentUser().Q())));
+                                            MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).setPhotoUrl((String.valueOf((MainActivity.getCurrentUser().getPhotoUrl() + "").contains("fbcdn") ? com.facebook.Profile.getCurrentProfile().getProfilePictureUri(100, 100) : MainActivity.getCurrentUser().getPhotoUrl())));
                                             authenticationResult = 1;
                                         }
                                         // Forces an upload when the person has not yet been
@@ -200,12 +200,12 @@ public class ServerResponseThread extends Thread {
                                             JSONObject JSON_PersonInsertOrUpdate = new JSONObject();
                                             try {
                                                 JSON_PersonInsertOrUpdate.put("Action", "Person_InsertOrUpdate");
-                                                JSON_PersonInsertOrUpdate.put("RequestedBy", MainActivity.getCurrentUser().T());
-                                                JSON_PersonInsertOrUpdate.put("FirebaseUID", MainActivity.getCurrentUser().T());
-                                                JSON_PersonInsertOrUpdate.put("UserName_original", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getUserName());
-                                                JSON_PersonInsertOrUpdate.put("UserName", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getUserName());
-                                                JSON_PersonInsertOrUpdate.put("DisplayName", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getDisplayName());
-                                                JSON_PersonInsertOrUpdate.put("PhotoUrl", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getPhotoUrl());
+                                                JSON_PersonInsertOrUpdate.put("RequestedBy", MainActivity.getCurrentUser().getUid());
+                                                JSON_PersonInsertOrUpdate.put("FirebaseUID", MainActivity.getCurrentUser().getUid());
+                                                JSON_PersonInsertOrUpdate.put("UserName_original", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getUserName());
+                                                JSON_PersonInsertOrUpdate.put("UserName", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getUserName());
+                                                JSON_PersonInsertOrUpdate.put("DisplayName", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getDisplayName());
+                                                JSON_PersonInsertOrUpdate.put("PhotoUrl", MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getPhotoUrl());
                                             }
                                             catch (JSONException e) {
                                                 e.printStackTrace();
@@ -216,12 +216,12 @@ public class ServerResponseThread extends Thread {
                                         }
                                         // Lists are loaded after every Person_Select, whether or
                                         // not an update was sent.
-                                        owner.activity.new LoadListsTask(null).execute();
+                                        owner.activity.new LoadListsTask().execute();
                                     break;
                                 case 1: //Person_InsertOrUpdate
                                         // Ignores the reply if no local person exists for the
                                         // current user.
-                                        if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()) == null) {
+                                        if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()) == null) {
                                             //do nothing
                                         }
                                         else {
@@ -230,8 +230,8 @@ public class ServerResponseThread extends Thread {
                                             // an unchanged reply still ends the pending sync.
                                             MainActivity.setPersonSynced(true);
                                             //only update items that have changed...
-                                            if(!MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getDisplayName().equals(jsonObject.get("DisplayName"))) {
-                                                MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).setDisplayName((String)jsonObject.get("DisplayName"));
+                                            if(!MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getDisplayName().equals(jsonObject.get("DisplayName"))) {
+                                                MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).setDisplayName((String)jsonObject.get("DisplayName"));
                                                 updateTheMySQLversionWithThisFirebase = true;
                                             }
                                             // A taken user name keeps the local name and asks the
@@ -242,7 +242,7 @@ public class ServerResponseThread extends Thread {
                                                 MainActivity.promptUserName(owner.activity);
                                             }
                                             else if(!(Boolean)jsonObject.get("UserNameAlreadyTaken")) {
-                                                MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).setUserName((String)jsonObject.get("UserName"));
+                                                MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).setUserName((String)jsonObject.get("UserName"));
                                             }
                                             if (updateTheMySQLversionWithThisFirebase) {
                                                 MainActivity.setPersonChanged(true);
@@ -254,19 +254,19 @@ public class ServerResponseThread extends Thread {
                                     // This action currently changes nothing locally even on
                                     // success.
                                     if((Boolean)jsonObject.get("OnSuccessUpdateAppObject")) {
-                                        if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()) != null) {
+                                        if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()) != null) {
                                         }
                                     }
                                     break;
                                 case 3: //WorkoutResult_Insert
                                     if((Boolean)jsonObject.get("OnSuccessUpdateAppObject")) {
-                                        if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()) != null) {
+                                        if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()) != null) {
                                             // JSON_workoutResult here is read through toString, so
                                             // both a nested array and a string form parse.
                                             JSONArray JSON_workoutResult = new JSONArray(jsonObject.get("JSON_workoutResult").toString());
                                             if (JSON_workoutResult.length() > 0) {
-                                                if (MainActivity.getWorkoutResultMap().get(MainActivity.getCurrentUser().T()) == null) {
-                                                    MainActivity.getWorkoutResultMap().put(MainActivity.getCurrentUser().T(), new LinkedHashMap<String, FirebaseWorkoutResult>());
+                                                if (MainActivity.getWorkoutResultMap().get(MainActivity.getCurrentUser().getUid()) == null) {
+                                                    MainActivity.getWorkoutResultMap().put(MainActivity.getCurrentUser().getUid(), new LinkedHashMap<String, FirebaseWorkoutResult>());
                                                 }
                                                 for (int iWorkout = 0; iWorkout < JSON_workoutResult.length(); iWorkout++) {
                                                     if (JSON_workoutResult.getJSONObject(iWorkout).get("DateTime").toString().equals("null") || JSON_workoutResult.getJSONObject(iWorkout).get("WorkoutID").toString().equals("null") || JSON_workoutResult.getJSONObject(iWorkout).get("Duration").toString().equals("null") || JSON_workoutResult.getJSONObject(iWorkout).get("ExerciseCount").toString().equals("null")) {
@@ -284,9 +284,9 @@ public class ServerResponseThread extends Thread {
                                                         String currentUID_dateTime = jsonObject.get("FirebaseUID") + "-" + firebaseWorkoutResult.getDateTime();
                                                         // Stores only while the self-follow entry set during
                                                         // Person_Select is present.
-                                                        if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()).getFollowing().containsKey(MainActivity.getCurrentUser().T())) { //double check I'm here (always following myself)...
-                                                            MainActivity.getWorkoutResultMap().get(MainActivity.getCurrentUser().T()).put(currentUID_dateTime, firebaseWorkoutResult);
-                                                            MainActivity.notifyDataChanged("WorkoutResult", MainActivity.getCurrentUser().T(), currentUID_dateTime);
+                                                        if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getFollowing().containsKey(MainActivity.getCurrentUser().getUid())) { //double check I'm here (always following myself)...
+                                                            MainActivity.getWorkoutResultMap().get(MainActivity.getCurrentUser().getUid()).put(currentUID_dateTime, firebaseWorkoutResult);
+                                                            MainActivity.notifyDataChanged("WorkoutResult", MainActivity.getCurrentUser().getUid(), currentUID_dateTime);
                                                         }
                                                     }
                                                 }
@@ -300,34 +300,34 @@ public class ServerResponseThread extends Thread {
                                     }
                                     break;
                                 case 4: //Person_SearchAndFollowIfFound
-                                    if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()) != null) {
+                                    if (MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()) != null) {
                                         // An empty FollowedFirebaseUID means the server found no
                                         // match, so the user name is looked up in Firebase
                                         // instead.
                                         if(jsonObject.get("FollowedFirebaseUID").equals("")) {
-                                            MainActivity.getDatabaseReference().f("person").c("userName").b((String)jsonObject.get("UserName")).a(new ea.p_2() {
+                                            MainActivity.getDatabaseReference().child("person").orderByChild("userName").equalTo((String)jsonObject.get("UserName")).addListenerForSingleValueEvent(new db.ValueListener() {
                                                 @Override
-                                                public void a(ea.a_2 snapshot) {
+                                                public void onDataChanged(db.Snapshot snapshot) {
                                                     // The callback can arrive after sign-out, so the
                                                     // current user is checked again.
-                                                    if (MainActivity.currentUser != null) {
-                                                        if (snapshot.b()) {
+                                                    if (MainActivity.getCurrentUser() != null) {
+                                                        if (snapshot.exists()) {
                                                             String UID = "";
                                                             String displayName = "";
                                                             // If several persons share the user name, the last
                                                             // one returned wins.
-                                                            for (ea.a_2 item : snapshot.c()) {
-                                                                UID = item.b.g();
-                                                                displayName = na.a_2.b(snapshot.a(UID).a.q.getValue(), FirebasePerson.class).getDisplayName();
+                                                            for (db.Snapshot item : snapshot.getChildren()) {
+                                                                UID = item.reference.getKey();
+                                                                displayName = mapping.ClassMapper.convert(snapshot.child(UID).indexedNode.node.getValue(), FirebasePerson.class).getDisplayName();
                                                             }
                                                             //accounts ported by portFirebase2MySQL carry this placeholder name
                                                             if(displayName.equals("Google Play Store")) {
                                                                 Toast.makeText(owner.activity, R.string.generic_update_app, Toast.LENGTH_SHORT).show();
                                                             }
-                                                            else if (!UID.equals(MainActivity.currentUser.T())) {
-                                                                MainActivity.personMap.put(UID, na.a_2.b(snapshot.a(UID).a.q.getValue(), FirebasePerson.class));
+                                                            else if (!UID.equals(MainActivity.getCurrentUser().getUid())) {
+                                                                MainActivity.getPersonMap().put(UID, mapping.ClassMapper.convert(snapshot.child(UID).indexedNode.node.getValue(), FirebasePerson.class));
                                                                 MainActivity.notifyDataChanged("Person", UID, "");
-                                                                owner.activity.new LoadPhotoTask(null).execute(UID, MainActivity.personMap.get(UID).getPhotoUrl());
+                                                                owner.activity.new PhotoDownloadTask().execute(UID, MainActivity.getPersonMap().get(UID).getPhotoUrl());
                                                                 MainActivity.showPerson(owner.activity, UID, false);
                                                             }
                                                         } else {
@@ -343,7 +343,7 @@ public class ServerResponseThread extends Thread {
                                                     }
                                                 }
                                                 @Override
-                                                public void b(ea.b_2 firebaseError) { }
+                                                public void onCancelled(db.DbError firebaseError) { }
                                             });
                                         }
                                     }
@@ -353,30 +353,30 @@ public class ServerResponseThread extends Thread {
                                     // flag, which is cleared before the async write so a repeat
                                     // reply does not run it again.
                                     if(!(Boolean)jsonObject.get("ActionsResultsContainsError")) {
-                                        if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().T()) != null) {
+                                        if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()) != null) {
                                             if(MainActivity.isPortPending()) {
                                                 MainActivity.setPortPending(false);
                                                 Map<String, Object> objectsDeleted = new HashMap<>();
                                                 // Null values remove the Firebase nodes in the
                                                 // multi-path update; person data is kept but marked
                                                 // with the placeholder name and photo.
-                                                objectsDeleted.put("workoutResult/" + MainActivity.getCurrentUser().T(), null);
-                                                objectsDeleted.put("followers/" + MainActivity.getCurrentUser().T(), null);
-                                                objectsDeleted.put("person/" + MainActivity.getCurrentUser().T() + "/displayName", "Google Play Store");
-                                                objectsDeleted.put("person/" + MainActivity.getCurrentUser().T() + "/photoUrl", "https://images.example/appware/img/playstore.gif");
+                                                objectsDeleted.put("workoutResult/" + MainActivity.getCurrentUser().getUid(), null);
+                                                objectsDeleted.put("followers/" + MainActivity.getCurrentUser().getUid(), null);
+                                                objectsDeleted.put("person/" + MainActivity.getCurrentUser().getUid() + "/displayName", "Google Play Store");
+                                                objectsDeleted.put("person/" + MainActivity.getCurrentUser().getUid() + "/photoUrl", "https://images.example/appware/img/playstore.gif");
                                                 if (!objectsDeleted.isEmpty()) {
-                                                    MainActivity.getDatabaseReference().h(objectsDeleted).d(new o7.d_2<Void>() {
+                                                    MainActivity.getDatabaseReference().updateChildren(objectsDeleted).addOnCompleteListener(new app.workout.tasks.CompleteListener<Void>() {
                                                         @Override
-                                                        public void i(o7.i_2<Void> task) {
+                                                        public void onComplete(app.workout.tasks.Task<Void> task) {
                                                             // Only after Firebase accepts the update is
                                                             // Person_Select requested, reloading the ported data
                                                             // from the server.
-                                                            if (task.r()) {
+                                                            if (task.isSuccessful()) {
                                                                 JSONObject JSON_PersonSelect = new JSONObject();
                                                                 try {
                                                                     JSON_PersonSelect.put("Action", "Person_Select");
-                                                                    JSON_PersonSelect.put("RequestedBy", MainActivity.currentUser.T());
-                                                                    JSON_PersonSelect.put("FirebaseUID", MainActivity.currentUser.T());
+                                                                    JSON_PersonSelect.put("RequestedBy", MainActivity.getCurrentUser().getUid());
+                                                                    JSON_PersonSelect.put("FirebaseUID", MainActivity.getCurrentUser().getUid());
                                                                 } catch (JSONException e) {
                                                                     e.printStackTrace();
                                                                 }
@@ -390,7 +390,7 @@ public class ServerResponseThread extends Thread {
                                     }
                                     break;
                                 default:
-                                    Log.d(MainActivity.getLogTag(), "unknown action " + jsonObject.get("Action"));
+                                    Log.d(MainActivity.TAG, "unknown action " + jsonObject.get("Action"));
                                     break;
                             }
                         }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
@@ -38,7 +38,7 @@ import androidx.preference.PreferenceScreen;
 import app.workout.AlarmScheduler;
 import app.workout.WorkoutDatabaseHelper;
 
-import theme.ThemeColors;
+import app.misc.support.MultiTypeHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,17 +50,17 @@ import java.util.Set;
  * Settings screen: opens the shared workout database for writing and hosts SettingsFragment as the
  * whole content view.
  */
-public class SettingsActivity extends f.j_2 {
+public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Static and set on every onCreate; the fragment's workout rest handler writes through this
      * handle, so it must be opened before any preference change can fire.
      */
     public static SQLiteDatabase database;
     /**
-     * Static so applyColorTheme in the fragment can recolour the bar; it stays null if t() returns
+     * Static so applyColorTheme in the fragment can recolour the bar; it stays null if getSupportActionBar() returns
      * no action bar, and the fragment code does not check for that.
      */
-    public static f.a_2 actionBar;
+    public static androidx.appcompat.app.ActionBar actionBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,106 +70,50 @@ public class SettingsActivity extends f.j_2 {
         mDbHelper = new WorkoutDatabaseHelper(this);
         database = mDbHelper.getWritableDatabase();
 
-        actionBar = t();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment replaces android.R.id.content, so no layout file is needed and the
         // preference list fills the window.
-        androidx.fragment.app.d0_2 fm = p();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-        ft.e(android.R.id.content, new SettingsFragment());
-        ft.g();
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(android.R.id.content, new SettingsFragment());
+        ft.commit();
 
     }
 
-    public static class SettingsFragment extends androidx.preference.b_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         @Override
-        public void w0(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
             // Inflate the preference hierarchy and attach it as this fragment's screen
-            androidx.preference.e_2 preferenceManager = this.l0;
-            if (preferenceManager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = q();
-            // The flag stays true only while the XML is inflated and is cleared after pending
-            // edits are applied; the pair must stay together or default writes can be left
-            // unapplied.
-            preferenceManager.e = true;
-            f1.e_2 inflater = new f1.e_2(context, preferenceManager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
-            Preference inflated;
-            try {
-                inflated = inflater.c(parser, null);
-            } finally {
-                parser.close();
-            }
-            // The root of R.xml.preferences must be a PreferenceScreen, or this cast throws
-            // ClassCastException.
-            PreferenceScreen rootScreen = (PreferenceScreen) inflated;
-            Preference screen = rootScreen;
-            screen.C(preferenceManager);
-            SharedPreferences.Editor pendingEditor = preferenceManager.d;
-            if (pendingEditor != null) {
-                pendingEditor.apply();
-            }
-            preferenceManager.e = false;
-            // A non-null rootKey narrows the display to a nested screen, which must itself be a
-            // PreferenceScreen.
-            if (rootKey != null) {
-                screen = rootScreen.Y(rootKey);
-                if (!(screen instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
-                }
-            }
-            final PreferenceScreen preferenceScreen = (PreferenceScreen) screen;
-            PreferenceGroup currentScreen = this.l0.g;
-            boolean screenChanged;
-            // The old screen is detached only when a different one is installed, so calling this
-            // again with the same screen does nothing.
-            if (preferenceScreen != currentScreen) {
-                if (currentScreen != null) {
-                    currentScreen.F();
-                }
-                this.l0.g = preferenceScreen;
-                screenChanged = true;
-            } else {
-                screenChanged = false;
-            }
-            // A binding pass is queued only when none is already pending in q0, so repeated screen
-            // changes post a single message.
-            if (screenChanged && preferenceScreen != null) {
-                n0 = true;
-                if (o0 && !q0.hasMessages(1)) {
-                    q0.obtainMessage(1).sendToTarget();
-                }
-            }
+            setPreferencesFromResource(R.xml.preferences, rootKey);
             //General
-            e("pref_general_gender").T(((ListPreference) e("pref_general_gender")).Z());
-            e("pref_general_color").T(((ListPreference) e("pref_general_color")).Z());
-            e("pref_general_language").T(((ListPreference) e("pref_general_language")).Z());
-            ((CheckBoxPreference) e("pref_google_fit_connect")).Y(false);
-            ((CheckBoxPreference) e("pref_google_fit_disconnect")).Y(false);
+            findPreference("pref_general_gender").setSummary(((ListPreference) findPreference("pref_general_gender")).getEntry());
+            findPreference("pref_general_color").setSummary(((ListPreference) findPreference("pref_general_color")).getEntry());
+            findPreference("pref_general_language").setSummary(((ListPreference) findPreference("pref_general_language")).getEntry());
+            ((CheckBoxPreference) findPreference("pref_google_fit_connect")).setChecked(false);
+            ((CheckBoxPreference) findPreference("pref_google_fit_disconnect")).setChecked(false);
 
-            boolean userAcceptedGoogleFit = androidx.preference.e_2.a(m()).getBoolean("userAcceptedGoogleFit", false);
+            boolean userAcceptedGoogleFit = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("userAcceptedGoogleFit", false);
             Preference fit;
             // Only one Fit entry suits the current state, so the other one is removed from the
             // general category: connected users see disconnect and the rest see connect.
             if (userAcceptedGoogleFit) {
-                fit = e("pref_google_fit_connect");
+                fit = findPreference("pref_google_fit_connect");
             } else {
-                fit = e("pref_google_fit_disconnect");
+                fit = findPreference("pref_google_fit_disconnect");
             }
-            ((PreferenceGroup) e("pref_category_general")).b0(fit);
+            ((PreferenceGroup) findPreference("pref_category_general")).removePreference(fit);
 
             //Workout
             updateWorkoutRest(false);
-            ((EditTextPreference) e("pref_workout_rest")).u = new Preference.d_2() {
+            ((EditTextPreference) findPreference("pref_workout_rest")).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean a(Preference preference, Object newValue) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Rest entry is rejected unless it parses as an int of at least 5; for example
                     // "4", "" or "abc" shows the error dialog and the old value is kept.
                     boolean bCheckPass = true;
@@ -182,32 +126,32 @@ public class SettingsActivity extends f.j_2 {
                     // The empty-string check follows the parse check because parseInt("") already
                     // throws, so isNumeric is false before the second parse could fail.
                     if (!isNumeric || newValue.toString().length() == 0 || (Integer.parseInt(newValue.toString()) < 5)) {
-                        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(m());
-                        builder.c(R.string.ErrorText_Dialog_Title);
-                        String msg = String.format(Locale.US, (H(R.string.ErrorText_MinSeconds)), 5);
-                        AlertController.b_2 p = builder.a;
-                        p.g = msg;
-                        builder.b(android.R.string.ok, null);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setTitle(R.string.ErrorText_Dialog_Title);
+                        String msg = String.format(Locale.US, (getString(R.string.ErrorText_MinSeconds)), 5);
+                        AlertDialog.Builder p = builder;
+                        p.setMessage(msg);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        builder.create().show();
                         bCheckPass = false;
                     }
                     return bCheckPass;
                 }
-            };
+            });
 
             //Voice
-            Preference btnTTS = e("pref_voice_AndroidSettings_TTS_Device_Settings");
+            Preference btnTTS = findPreference("pref_voice_AndroidSettings_TTS_Device_Settings");
             // The tip dialog opens first and the system TTS settings open only after its button is
             // pressed; any failure while building the dialog falls back to a toast.
-            btnTTS.v = new Preference.e_2() {
-                public boolean a(Preference pref) {
+            btnTTS.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                public boolean onPreferenceClick(Preference pref) {
                     try {
-                        View popupTTS_inflater = LayoutInflater.from(m())
+                        View popupTTS_inflater = LayoutInflater.from(getActivity())
                                 .inflate(R.layout.popup_tts_tip, null);
-                        androidx.appcompat.app.d_2.a_2 diaBox = new androidx.appcompat.app.d_2.a_2(m());
-                        AlertController.b_2 p = diaBox.a;
-                        p.q = popupTTS_inflater;
-                        final androidx.appcompat.app.d_2 dialog = diaBox.a();
+                        AlertDialog.Builder diaBox = new AlertDialog.Builder(getActivity());
+                        AlertDialog.Builder p = diaBox;
+                        p.setView(popupTTS_inflater);
+                        final AlertDialog dialog = diaBox.create();
                         final TextView popupTTS_deviceSettingsBtn = (TextView) popupTTS_inflater.findViewById(R.id.textView_popup_tts_tip_positive_button);
                         popupTTS_deviceSettingsBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -216,21 +160,21 @@ public class SettingsActivity extends f.j_2 {
                                 Intent settingsIntent = new Intent();
                                 settingsIntent.setAction("com.android.settings.TTS_SETTINGS");
                                 settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                v0(settingsIntent);
+                                startActivity(settingsIntent);
                             }
 
                         });
                         dialog.show();
                     } catch (Exception e) {
-                        Toast.makeText(m(), R.string.ErrorText_TryAgain, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.ErrorText_TryAgain, Toast.LENGTH_SHORT).show();
                     }
                     return true;
                 }
-            };
+            });
             updateVoiceCountdownSummary();
-            ((EditTextPreference) e("pref_voice_countdown")).u = new Preference.d_2() {
+            ((EditTextPreference) findPreference("pref_voice_countdown")).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean a(Preference preference, Object newValue) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean bCheckPass = true;
                     boolean isNumeric = true;
                     try {
@@ -241,27 +185,27 @@ public class SettingsActivity extends f.j_2 {
                     // Same rule as the rest field, with a minimum of 3 seconds for the voice
                     // countdown.
                     if (!isNumeric || newValue.toString().length() == 0 || (Integer.parseInt(newValue.toString()) < 3)) {
-                        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(m());
-                        builder.c(R.string.ErrorText_Dialog_Title);
-                        String msg = String.format(Locale.US, (H(R.string.ErrorText_MinSeconds)), 3);
-                        AlertController.b_2 p = builder.a;
-                        p.g = msg;
-                        builder.b(android.R.string.ok, null);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setTitle(R.string.ErrorText_Dialog_Title);
+                        String msg = String.format(Locale.US, (getString(R.string.ErrorText_MinSeconds)), 3);
+                        AlertDialog.Builder p = builder;
+                        p.setMessage(msg);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        builder.create().show();
                         bCheckPass = false;
                     }
                     return bCheckPass;
                 }
-            };
+            });
 
             //Notifications
             updateDaysOfWeekSummary();
             updateTimePickerSummary(false);
 
             //Support
-            Preference btnTranslateHelp = e("pref_support_helptranslate");
-            btnTranslateHelp.v = new Preference.e_2() {
-                public boolean a(Preference pref) {
+            Preference btnTranslateHelp = findPreference("pref_support_helptranslate");
+            btnTranslateHelp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                public boolean onPreferenceClick(Preference pref) {
 
                     // The mail intent is tried first; if no activity takes it, the same intent is
                     // resent with the contact link as its data.
@@ -272,111 +216,111 @@ public class SettingsActivity extends f.j_2 {
                         i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@fitness.example"});
                         i.putExtra(Intent.EXTRA_SUBJECT, "Translate Help");
                         i.putExtra(Intent.EXTRA_TEXT, "");
-                        v0(i);
+                        startActivity(i);
                     } catch (ActivityNotFoundException ex) {
-                        i.setData(Uri.parse(H(R.string.link_rb_contact)));
-                        v0(i);
+                        i.setData(Uri.parse(getString(R.string.link_rb_contact)));
+                        startActivity(i);
                     }
 
                     return true;
                 }
-            };
+            });
 
-             Preference btnTermsService = e("pref_support_termsService");
-             btnTermsService.v = new Preference.e_2() {
-                                 public boolean a(Preference pref) {
+             Preference btnTermsService = findPreference("pref_support_termsService");
+             btnTermsService.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                                 public boolean onPreferenceClick(Preference pref) {
                                      Intent i = new Intent(Intent.ACTION_VIEW);
-                                     i.setData(Uri.parse(H(R.string.tspp_terms_link)));
-                                     v0(i);
+                                     i.setData(Uri.parse(getString(R.string.tspp_terms_link)));
+                                     startActivity(i);
                                      return true;
                                  }
-                             };
+                             });
 
-            Preference btnPrivacyPolicy = e("pref_support_privacyPolicy");
-            btnPrivacyPolicy.v = new Preference.e_2() {
-                                 public boolean a(Preference pref) {
+            Preference btnPrivacyPolicy = findPreference("pref_support_privacyPolicy");
+            btnPrivacyPolicy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                                 public boolean onPreferenceClick(Preference pref) {
                                      Intent i = new Intent(Intent.ACTION_VIEW);
-                                     i.setData(Uri.parse(H(R.string.tspp_privacy_link)));
-                                     v0(i);
+                                     i.setData(Uri.parse(getString(R.string.tspp_privacy_link)));
+                                     startActivity(i);
                                      return true;
                                  }
-                             };
+                             });
 
         }
 
         /**
-         * Runs only between X() and W(), which register and unregister this listener, so it fires
+         * Runs only between onResume() and onPause(), which register and unregister this listener, so it fires
          * only while the fragment is resumed.
          */
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
             if (key.equals("pref_general_gender")) {
-                e("pref_general_gender").T(((ListPreference) e("pref_general_gender")).Z());
+                findPreference("pref_general_gender").setSummary(((ListPreference) findPreference("pref_general_gender")).getEntry());
             }
 
             if (key.equals("pref_general_color")) {
                 applyColorTheme();
-                e("pref_general_color").T(((ListPreference) e("pref_general_color")).Z());
+                findPreference("pref_general_color").setSummary(((ListPreference) findPreference("pref_general_color")).getEntry());
             }
 
             if (key.equals("pref_general_language")) {
-                e("pref_general_language").T(((ListPreference) e("pref_general_language")).Z());
+                findPreference("pref_general_language").setSummary(((ListPreference) findPreference("pref_general_language")).getEntry());
                 // Compares the configuration locale's string form, such as "en_US", with the
                 // stored value; if they differ, the activity restarts so the new language is
                 // applied.
-                String currentLang = String.valueOf(D().getConfiguration().locale);
+                String currentLang = String.valueOf(getResources().getConfiguration().locale);
                 String newLang = sharedPreferences.getString("pref_general_language", currentLang);
                     if (!currentLang.equals(newLang)) {
                         Locale newLocale = new Locale(newLang);
                         Locale.setDefault(newLocale);
-                        Configuration config = D().getConfiguration();
+                        Configuration config = getResources().getConfiguration();
                         config.locale = newLocale;
-                        D().updateConfiguration(config, D().getDisplayMetrics());
-                        m().finish();
-                        v0(m().getIntent());
+                        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
                     }
 
             }
 
             if (key.equals("pref_google_fit_connect")) {
-                Preference fit = e("pref_google_fit_connect");
-                boolean check = fit.n().getBoolean(fit.B, false);
+                Preference fit = findPreference("pref_google_fit_connect");
+                boolean check = fit.getSharedPreferences().getBoolean(fit.getKey(), false);
                 // Checking connect only closes the settings screen.
                 if (check) {
-                    m().finish();
+                    getActivity().finish();
                 }
             }
 
             if (key.equals("pref_google_fit_disconnect")) {
-                final Preference fit = e("pref_google_fit_disconnect");
-                boolean check = fit.n().getBoolean(fit.B, false);
+                final Preference fit = findPreference("pref_google_fit_disconnect");
+                boolean check = fit.getSharedPreferences().getBoolean(fit.getKey(), false);
                 if (check) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(m());
-                    AlertController.b_2 p = builder.a;
-                    p.c = R.drawable.fit;
-                    builder.c(R.string.settings_GoogleFit_Disconnect_Title);
-                    builder.a.g = H(R.string.settings_GoogleFit_Disconnect_Message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder p = builder;
+                    p.setIcon(R.drawable.fit);
+                    builder.setTitle(R.string.settings_GoogleFit_Disconnect_Title);
+                    builder.setMessage(getString(R.string.settings_GoogleFit_Disconnect_Message));
                     // The dialog cannot be cancelled outside its buttons, so it always ends in
                     // either finish or unchecking the box.
-                    builder.a.l = false;
-                    builder.b(R.string.settings_GoogleFit_Disconnect_Button_Positive, new android.content.DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(R.string.settings_GoogleFit_Disconnect_Button_Positive, new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            m().finish();
+                            getActivity().finish();
                         }
                     });
-                    AlertController.b_2 cancelParams = builder.a;
-                    cancelParams.j = cancelParams.a.getText(android.R.string.cancel);
-                    cancelParams.k = new android.content.DialogInterface.OnClickListener() {
+                    AlertDialog.Builder cancelParams = builder;
+                    CharSequence negativeText = cancelParams.getContext().getText(android.R.string.cancel);
+                    cancelParams.setNegativeButton(negativeText, new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                             // Cancel unchecks the box, which raises another change event; that
                             // event finds the box unchecked and shows nothing.
-                            Preference pref = e("pref_google_fit_disconnect");
-                            ((CheckBoxPreference) pref).Y(false);
+                            Preference pref = findPreference("pref_google_fit_disconnect");
+                            ((CheckBoxPreference) pref).setChecked(false);
                         }
-                    };
-                    androidx.appcompat.app.d_2 alertDialog = builder.a();
+                    });
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
                     textView.setTextSize(14);
@@ -392,28 +336,28 @@ public class SettingsActivity extends f.j_2 {
 
             // contains, not equals, so any key holding this text also reaches this branch.
             if (key.contains("pref_notification_OnOff")) {
-                CheckBoxPreference notificationOn = (CheckBoxPreference) e("pref_notification_OnOff");
-                if (notificationOn.d0_3 == true) {
-                    Preference NotificationTimePicker = e("pref_notification_TimePicker");
+                CheckBoxPreference notificationOn = (CheckBoxPreference) findPreference("pref_notification_OnOff");
+                if (notificationOn.isChecked() == true) {
+                    Preference NotificationTimePicker = findPreference("pref_notification_TimePicker");
                     // Defaults of 8 and 30 give an 08:30 alarm when no time has been saved; these
-                    // must match the defaults in f() and updateTimePickerSummary.
-                    int hour = NotificationTimePicker.n().getInt(NotificationTimePicker.B + ".hour_Start", 8);
-                    int minute = NotificationTimePicker.n().getInt(NotificationTimePicker.B + ".minute_Start", 30);
-                    AlarmScheduler.scheduleDailyAlarm(m(), hour, minute);
+                    // must match the defaults in onPreferenceTreeClick() and updateTimePickerSummary.
+                    int hour = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".hour_Start", 8);
+                    int minute = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".minute_Start", 30);
+                    AlarmScheduler.scheduleDailyAlarm(getActivity(), hour, minute);
                 } else {
                     // The request code 1110123 and the receiver class identify the alarm to
                     // cancel, so they must stay the same as the ones used when it is scheduled.
-                    Intent alarmIntent = new Intent(m(), AlarmBroadcastReceiver.class);
+                    Intent alarmIntent = new Intent(getActivity(), AlarmBroadcastReceiver.class);
                     PendingIntent pendingIntent;
                     if (android.os.Build.VERSION.SDK_INT >= 23) {
-                        pendingIntent = PendingIntent.getBroadcast(m(), 1110123, alarmIntent,
+                        pendingIntent = PendingIntent.getBroadcast(getActivity(), 1110123, alarmIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent
                                         .FLAG_MUTABLE);
                     } else {
-                        pendingIntent = PendingIntent.getBroadcast(m(), 1110123, alarmIntent,
+                        pendingIntent = PendingIntent.getBroadcast(getActivity(), 1110123, alarmIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT);
                     }
-                    AlarmManager alarmManager = (AlarmManager) m().getSystemService(Context.ALARM_SERVICE);
+                    AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                     if (alarmManager != null) {
                         alarmManager.cancel(pendingIntent);
                     }
@@ -427,35 +371,35 @@ public class SettingsActivity extends f.j_2 {
         }
 
         @Override
-        public void X() {
-            super.X();
+        public void onResume() {
+            super.onResume();
             applyColorTheme();
-            // Listens on the preferences of the current screen; W() removes the same registration.
-            l0.g.n().registerOnSharedPreferenceChangeListener(this);
+            // Listens on the preferences of the current screen; onPause() removes the same registration.
+            getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void W() {
-            super.W();
-            l0.g.n().unregisterOnSharedPreferenceChangeListener(this);
+        public void onPause() {
+            super.onPause();
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
 
         @Override
-        public boolean f(Preference preference) {
-            switch (preference.B) {
+        public boolean onPreferenceTreeClick(Preference preference) {
+            switch (preference.getKey()) {
                 case "pref_notification_TimePicker": {
-                    LayoutInflater li = LayoutInflater.from(m());
+                    LayoutInflater li = LayoutInflater.from(getActivity());
                     View promptsView = li.inflate(R.layout.pref_timepicker, null);
-                    final Preference timePreference = e("pref_notification_TimePicker");
-                    androidx.appcompat.app.d_2.a_2 alertTimePickerBuilder = new androidx.appcompat.app.d_2.a_2(m());
-                    alertTimePickerBuilder.a.q = promptsView;
+                    final Preference timePreference = findPreference("pref_notification_TimePicker");
+                    AlertDialog.Builder alertTimePickerBuilder = new AlertDialog.Builder(getActivity());
+                    alertTimePickerBuilder.setView(promptsView);
                     TimePicker timePicker = promptsView.findViewById(R.id.pref_TimePicker_Start);
-                    timePicker.setCurrentHour(timePreference.n().getInt(timePreference.B + ".hour_Start", 8));
-                    timePicker.setCurrentMinute(timePreference.n().getInt(timePreference.B + ".minute_Start", 30));
+                    timePicker.setCurrentHour(timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".hour_Start", 8));
+                    timePicker.setCurrentMinute(timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".minute_Start", 30));
                     timePicker.setIs24HourView(DateFormat.is24HourFormat(timePicker.getContext()));
 
-                    alertTimePickerBuilder.b(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    alertTimePickerBuilder.setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                             // The parse result is discarded, so a failure is only logged and the
@@ -469,49 +413,49 @@ public class SettingsActivity extends f.j_2 {
                                 e.printStackTrace();
                             }
                             timePicker.clearFocus();
-                            SharedPreferences sharedPrefs = androidx.preference.e_2.a(m());
+                            SharedPreferences sharedPrefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
                             SharedPreferences.Editor editor = sharedPrefs.edit();
-                            editor.putInt(timePreference.B + ".hour_Start", timePicker.getCurrentHour());
-                            editor.putInt(timePreference.B + ".minute_Start", timePicker.getCurrentMinute());
+                            editor.putInt(timePreference.getKey() + ".hour_Start", timePicker.getCurrentHour());
+                            editor.putInt(timePreference.getKey() + ".minute_Start", timePicker.getCurrentMinute());
                             // commit, not apply, so updateTimePickerSummary reads the new hour and
                             // minute right after.
                             editor.commit();
                             updateTimePickerSummary(true);
                         }
                     });
-                    AlertController.b_2 cancelParams = alertTimePickerBuilder.a;
-                    cancelParams.j = cancelParams.a.getText(android.R.string.cancel);
-                    cancelParams.k = new android.content.DialogInterface.OnClickListener() {
+                    AlertDialog.Builder cancelParams = alertTimePickerBuilder;
+                    CharSequence negativeText = cancelParams.getContext().getText(android.R.string.cancel);
+                    cancelParams.setNegativeButton(negativeText, new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
-                    };
-                    final androidx.appcompat.app.d_2 dialog = alertTimePickerBuilder.a();
+                    });
+                    final AlertDialog dialog = alertTimePickerBuilder.create();
                     dialog.show();
                     return true;
                 }
                 default:
-                    return super.f(preference);
+                    return super.onPreferenceTreeClick(preference);
             }
         }
 
         public final void applyColorTheme() {
-            SharedPreferences prefs = androidx.preference.e_2.a(m());
-            final ThemeColors colorsHelper = new ThemeColors(m(), prefs.getString("pref_general_color", H(R.string.pref_color_Default)));
-            int[] colors = colorsHelper.getColors();
+            SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
+            final MultiTypeHelper colorsHelper = new MultiTypeHelper(getActivity(), prefs.getString("pref_general_color", getString(R.string.pref_color_Default)));
+            int[] colors = colorsHelper.getThemeColors();
             int primary = colors[0];
             int secondary = colors[1];
-            actionBar.l(new ColorDrawable(primary));
+            actionBar.setBackgroundDrawable(new ColorDrawable(primary));
             // A white secondary colour means the bar is dark, so the arrow and title are drawn
             // white; any other colour gets black.
-            if (secondary == D().getColor(R.color.smhw_White)) {
-                Drawable backArrowWhite = g.a_2.b(m(), R.drawable.ic_round_arrow_back_24_black);
-                backArrowWhite.setColorFilter(D().getColor(R.color.smhw_White), PorterDuff.Mode.SRC_ATOP);
-                actionBar.p(backArrowWhite);
-                actionBar.r(Html.fromHtml("<font color='#FFFFFF'>" + H(R.string.action_settings) + "</font>"));
+            if (secondary == getResources().getColor(R.color.smhw_White)) {
+                Drawable backArrowWhite = androidx.appcompat.content.res.AppCompatResources.getDrawable(getActivity(), R.drawable.ic_round_arrow_back_24_black);
+                backArrowWhite.setColorFilter(getResources().getColor(R.color.smhw_White), PorterDuff.Mode.SRC_ATOP);
+                actionBar.setHomeAsUpIndicator(backArrowWhite);
+                actionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + getString(R.string.action_settings) + "</font>"));
             } else {
-                actionBar.p(g.a_2.b(m(), R.drawable.ic_round_arrow_back_24_black));
-                actionBar.r(Html.fromHtml("<font color='#000000'>" + H(R.string.action_settings) + "</font>"));
+                actionBar.setHomeAsUpIndicator(androidx.appcompat.content.res.AppCompatResources.getDrawable(getActivity(), R.drawable.ic_round_arrow_back_24_black));
+                actionBar.setTitle(Html.fromHtml("<font color='#000000'>" + getString(R.string.action_settings) + "</font>"));
             }
             float[] hsv = new float[3];
             Color.colorToHSV(primary, hsv);
@@ -519,57 +463,57 @@ public class SettingsActivity extends f.j_2 {
             // V=1.0 becomes 0.8.
             hsv[2] *= 0.8f; // value component
             primary = Color.HSVToColor(hsv);
-            m().getWindow().setStatusBarColor(primary);
-            m().getWindow().setNavigationBarColor(primary);
+            getActivity().getWindow().setStatusBarColor(primary);
+            getActivity().getWindow().setNavigationBarColor(primary);
         }
 
         public final void updateDaysOfWeekSummary() {
-            MultiSelectListPreference daysOfWeek = (MultiSelectListPreference) e("pref_notification_DaysOfWeek");
+            MultiSelectListPreference daysOfWeek = (MultiSelectListPreference) findPreference("pref_notification_DaysOfWeek");
 
-            Set<String> values = daysOfWeek.l0;
+            Set<String> values = daysOfWeek.getValues();
 
             Set<CharSequence> readableValues = new HashSet<CharSequence>();
 
 
             for (String val : values) {
                 int index = -1;
-                if ((val != null) && (daysOfWeek.k0 != null)) {
-                    // Finds the position of the stored value in k0 so the matching label in j0 can
-                    // be shown; a value not found leaves index at -1, and j0[-1] throws.
-                    for (int i = daysOfWeek.k0.length - 1; i >= 0; i--) {
-                        if (daysOfWeek.k0[i].equals(val)) {
+                if ((val != null) && (daysOfWeek.getEntryValues() != null)) {
+                    // Finds the position of the stored value in getEntryValues() so the matching label in getEntries() can
+                    // be shown; a value not found leaves index at -1, and getEntries()[-1] throws.
+                    for (int i = daysOfWeek.getEntryValues().length - 1; i >= 0; i--) {
+                        if (daysOfWeek.getEntryValues()[i].equals(val)) {
                             index = i;
                             break;
                         }
                     }
                 }
-                readableValues.add(daysOfWeek.j0[index]);
+                readableValues.add(daysOfWeek.getEntries()[index]);
             }
 
             String daysOfWeekSummary = "";
 
             // The fixed checks list days from Sunday to Saturday whatever order the set has; a
             // label that matches no day string is left out.
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Sunday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Sunday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Sunday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Sunday);
             }
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Monday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Monday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Monday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Monday);
             }
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Tuesday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Tuesday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Tuesday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Tuesday);
             }
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Wednesday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Wednesday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Wednesday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Wednesday);
             }
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Thursday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Thursday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Thursday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Thursday);
             }
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Friday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Friday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Friday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Friday);
             }
-            if (readableValues.contains(H(R.string.pref_notification_DaysOfWeek_Saturday))) {
-                daysOfWeekSummary += ", " + H(R.string.pref_notification_DaysOfWeek_Saturday);
+            if (readableValues.contains(getString(R.string.pref_notification_DaysOfWeek_Saturday))) {
+                daysOfWeekSummary += ", " + getString(R.string.pref_notification_DaysOfWeek_Saturday);
             }
 
             // Removes only the leading separator, so "Monday, Friday" comes out with no leading
@@ -577,36 +521,36 @@ public class SettingsActivity extends f.j_2 {
             if (daysOfWeekSummary.startsWith(", ")) {
                 daysOfWeekSummary = daysOfWeekSummary.replaceFirst(", ", "");
             }
-            daysOfWeek.T(daysOfWeekSummary);
+            daysOfWeek.setSummary(daysOfWeekSummary);
         }
 
         public final void updateTimePickerSummary(boolean setAlarm) {
-            Preference NotificationTimePicker = e("pref_notification_TimePicker");
-            int hour = NotificationTimePicker.n().getInt(NotificationTimePicker.B + ".hour_Start", 8);
-            int minute = NotificationTimePicker.n().getInt(NotificationTimePicker.B + ".minute_Start", 30);
+            Preference NotificationTimePicker = findPreference("pref_notification_TimePicker");
+            int hour = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".hour_Start", 8);
+            int minute = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".minute_Start", 30);
             // True only after a user edit; when the screen is built only the summary is updated.
             if (setAlarm) {
-               AlarmScheduler.scheduleDailyAlarm(m(), hour, minute);
+               AlarmScheduler.scheduleDailyAlarm(getActivity(), hour, minute);
             }
-            java.text.DateFormat formatter = DateFormat.getTimeFormat(m());
+            java.text.DateFormat formatter = DateFormat.getTimeFormat(getActivity());
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
-            NotificationTimePicker.U(formatter.format(calendar.getTime()));
+            NotificationTimePicker.setSummary(formatter.format(calendar.getTime()));
         }
 
         public final void updateVoiceCountdownSummary() {
-            Preference voiceCountdown = e("pref_voice_countdown");
-            EditTextPreference pref = (EditTextPreference) e("pref_voice_countdown");
-            String days = pref.j0;
-            voiceCountdown.T(String.format(Locale.US, H(R.string.settings_summary_seconds), days));
+            Preference voiceCountdown = findPreference("pref_voice_countdown");
+            EditTextPreference pref = (EditTextPreference) findPreference("pref_voice_countdown");
+            String days = pref.getText();
+            voiceCountdown.setSummary(String.format(Locale.US, getString(R.string.settings_summary_seconds), days));
         }
 
         public final void updateWorkoutRest(boolean setDatabase) {
-            Preference workoutRestPref = e("pref_workout_rest");
-            EditTextPreference pref = (EditTextPreference) e("pref_workout_rest");
-            String workoutRest = pref.j0;
-            workoutRestPref.T(String.format(Locale.US, H(R.string.settings_summary_seconds), workoutRest));
+            Preference workoutRestPref = findPreference("pref_workout_rest");
+            EditTextPreference pref = (EditTextPreference) findPreference("pref_workout_rest");
+            String workoutRest = pref.getText();
+            workoutRestPref.setSummary(String.format(Locale.US, getString(R.string.settings_summary_seconds), workoutRest));
             if (setDatabase) {
                 ContentValues values = new ContentValues();
                 // Integer.valueOf throws on text that is not numeric; the change listener allows
@@ -619,7 +563,7 @@ public class SettingsActivity extends f.j_2 {
         }
 
         private void setPreferenceLoadMyWorkoutTrue() {
-            SharedPreferences prefs = androidx.preference.e_2.a(m());
+            SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
             SharedPreferences.Editor editor = prefs.edit();
             // A flag for other screens to read, set with commit so it is written before the screen
             // can be left.

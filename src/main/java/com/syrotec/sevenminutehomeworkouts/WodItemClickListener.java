@@ -36,7 +36,7 @@ public class WodItemClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			// Exceptions are logged and never passed on, so a failed click does nothing visible.
 			String tag = MainActivity.TAG;
-			ExceptionLogger.log(e, android.support.v4.media.a_2.a("Exception in onClick: "), tag);
+			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), tag);
 		}
 	}
 	public WodItemClickListener (final MainPageWodAdapter adapter,

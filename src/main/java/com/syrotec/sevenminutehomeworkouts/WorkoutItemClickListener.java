@@ -17,6 +17,6 @@ public class WorkoutItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity.MainPage.WorkoutsPage.ItemClickHandler) owner.listener).onItemClick(view, position, false, variant, selected);
+        ((MainActivity.MainPagesHost.WorkoutsPage.ItemClickHandler) owner.listener).onItemClick(view, position, false, variant, selected);
     }
 }

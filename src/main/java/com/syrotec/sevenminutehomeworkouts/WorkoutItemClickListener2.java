@@ -31,7 +31,7 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 		MainActivity.selectedWorkoutId = position;
 		MainActivity.selectedProUnlocked = proUnlocked;
 		// The preferences are read here but used only when a new custom workout is created.
-		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.this$0.m());
+		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.this$0.getActivity());
 		try {
 			if (view.getId() == R.id.cardView_FragmentMainPageWorkoutsItem) {
 				int workoutId = MainActivity.selectedWorkoutId;
@@ -55,7 +55,7 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 						// Workout 9 prepares and applies the special workout before it opens.
 						if (workoutId == 9) {
 							MainActivity.prepareSpecialWorkout();
-							MainActivity.applySpecialWorkout(handler.this$0.m());
+							MainActivity.applySpecialWorkout(handler.this$0.getActivity());
 						}
 						MainActivity.pendingAction = 800;
 						trigger = MainActivity.actionTrigger;
@@ -63,8 +63,8 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 					case 7:
 						// Workout 7 may show dialog 802 instead and stop there. Otherwise it
 						// passes the special workout data through the secondary trigger.
-						if (MainActivity.needsDialog(handler.this$0.m(), MainActivity.specialWorkoutData)) {
-							MainActivity.showDialog(handler.this$0.m(), 802);
+						if (MainActivity.needsDialog(handler.this$0.getActivity(), MainActivity.specialWorkoutData)) {
+							MainActivity.showDialog(handler.this$0.getActivity(), 802);
 							return;
 						}
 						MainActivity.pendingWorkoutData = null;
@@ -103,8 +103,8 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 							MainActivity.bottomBar.animate().translationY(0.0F);
 							Snackbar snackbar = Snackbar.make(view, R.string.iab_pro_00_snackbar, 0);
 							SubscribeActionListener subscribeListener = new SubscribeActionListener(fragment);
-							snackbar.setAction(snackbar.b.getText(R.string.prompt_subscribe_Button_Buy_Yearly), subscribeListener);
-							snackbar.l();
+							snackbar.setAction(snackbar.getContext().getText(R.string.prompt_subscribe_Button_Buy_Yearly), subscribeListener);
+							snackbar.show();
 							return;
 						}
 				}
@@ -115,7 +115,7 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 		} catch (Exception e) {
 			// Exceptions are logged and not passed on.
 			String tag = MainActivity.TAG;
-			ExceptionLogger.log(e, android.support.v4.media.a_2.a("Exception in onClick: "), tag);
+			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), tag);
 		}
 	}
 	public WorkoutItemClickListener2 (final MyWorkoutAdapter adapter,

@@ -47,7 +47,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
 
     @Override
     public void onBindViewHolder(PlanViewHolder holder, int position) {
-        int workoutLevel = plans[position].id;
+        int workoutLevel = plans[position].workoutId;
         // The stored duration field acts as a zero-based day index here, so the shown day number
         // is one higher: 0 becomes 1.
         int completedCount = plans[position].duration + 1;
@@ -69,16 +69,16 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
 
         // Type 1 shows title and subtitle, type 2 shows the day's exercise list, and type 3 shows
         // a completion count; any other type leaves both strings empty.
-        switch (plans[position].type) {
+        switch (plans[position].sortOrder) {
             case 1:
-                primaryString = plans[position].title;
-                supportingString = plans[position].subtitle;
+                primaryString = plans[position].name;
+                supportingString = plans[position].description;
                 break;
 
             case 2:
                 // The restSeconds value picks a level string resource by name, so a value with no
                 // matching resource makes getString fail.
-                headerCombined = plans[position].title + "\n<small><i>" + context.getString(context.getResources().getIdentifier(String.format(
+                headerCombined = plans[position].name + "\n<small><i>" + context.getString(context.getResources().getIdentifier(String.format(
                         Locale.US, "MyPlan_Level_%01d", plans[position].restSeconds), "string", context.getPackageName())) + "</i></small>";
 
                 WorkoutData.Exercise[] exercisesArray = plans[position].exercises;
@@ -92,7 +92,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
                     boolean notFound = true;
 
                     int j = -1;
-                    workoutID = exercisesArray[i].id;
+                    workoutID = exercisesArray[i].seconds;
                     // The search runs only for positive ids, and it needs the id to be present in
                     // exercises, or it runs past the end of the array.
                     if (workoutID > 0) {
@@ -113,7 +113,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
                 break;
 
             case 3:
-                primaryString = plans[position].title;
+                primaryString = plans[position].name;
                 supportingString = String.format(Locale.US, context.getString(R.string.CompletedXTimes), plans[position].difficulty);
                 break;
         }
@@ -171,6 +171,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
     }
 
     public interface PlanListener {
+        void onItemLongClick(View view, int index, boolean longClick, int groupIndex, boolean selectable);
     }
 
     public static class PlanViewHolder extends RecyclerView.ViewHolder {
@@ -194,7 +195,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
                 @Override
                 public void onClick(View v) {
                     // The log tag is the package name minus its first 13 characters.
-                    Log.d("com.syrotec.sevenminutehomeworkouts".substring(13), "Element " + g() + " clicked.");
+                    Log.d("com.syrotec.sevenminutehomeworkouts".substring(13), "Element " + getAdapterPosition() + " clicked.");
                 }
             });
         }

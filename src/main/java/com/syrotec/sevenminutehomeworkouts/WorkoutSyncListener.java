@@ -12,19 +12,19 @@ import java.util.List;
 public class WorkoutSyncListener implements ValueListener {
     @Override
     public void onDataChanged(Snapshot snapshot) {
-        if (MainActivity.currentUser != null) {
+        if (MainActivity.getCurrentUser() != null) {
             if (snapshot.exists()) {
                 String userId = snapshot.getKey();
-                if (MainActivity.workoutResultsByUser.get(userId) == null) {
-                    MainActivity.workoutResultsByUser.put(userId, new LinkedHashMap<>());
+                if (MainActivity.getWorkoutResultMap().get(userId) == null) {
+                    MainActivity.getWorkoutResultMap().put(userId, new LinkedHashMap<>());
                 }
 
                 // Storing workout results which are not saved yet:
                 List<Long> dateTimes = new ArrayList<>();
                 // Collects the date and times already held so that duplicates are matched on date
                 // and time, not on key.
-                for (String key : MainActivity.workoutResultsByUser.get(userId).keySet()) {
-                    dateTimes.add(MainActivity.workoutResultsByUser.get(userId).get(key).getDateTime());
+                for (String key : MainActivity.getWorkoutResultMap().get(userId).keySet()) {
+                    dateTimes.add(MainActivity.getWorkoutResultMap().get(userId).get(key).getDateTime());
                 }
                 for (Snapshot child : snapshot.getChildren()) {
                     String workoutKey = child.getKey();
@@ -33,8 +33,8 @@ public class WorkoutSyncListener implements ValueListener {
                     // time in this snapshot from being stored twice.
                     if (!dateTimes.contains(currentDateTime)) {
                         dateTimes.add(currentDateTime);
-                        MainActivity.workoutResultsByUser.get(userId).put(workoutKey, ClassMapper.convert(snapshot.child(workoutKey).indexedNode.node.getValue(), FirebaseWorkoutResult.class));
-                        MainActivity.downloadItem("WorkoutResult", userId, workoutKey);
+                        MainActivity.getWorkoutResultMap().get(userId).put(workoutKey, ClassMapper.convert(snapshot.child(workoutKey).indexedNode.node.getValue(), FirebaseWorkoutResult.class));
+                        MainActivity.notifyDataChanged("WorkoutResult", userId, workoutKey);
                     }
                 }
             }
@@ -46,8 +46,8 @@ public class WorkoutSyncListener implements ValueListener {
         if (MainActivity.finishedSyncCount == MainActivity.totalSyncCount) {
             // No more sync operations pending:
             MainActivity.syncFinished = true;
-            MainActivity.MainPage.refreshResults();
-            MainActivity.MainPage.refreshCommunity();
+            MainActivity.MainPagesHost.refreshResults();
+            MainActivity.MainPagesHost.refreshCommunity();
         }
     }
 
@@ -58,8 +58,8 @@ public class WorkoutSyncListener implements ValueListener {
         if (MainActivity.finishedSyncCount == MainActivity.totalSyncCount) {
             // No more sync operations pending:
             MainActivity.syncFinished = true;
-            MainActivity.MainPage.refreshResults();
-            MainActivity.MainPage.refreshCommunity();
+            MainActivity.MainPagesHost.refreshResults();
+            MainActivity.MainPagesHost.refreshCommunity();
         }
     }
 

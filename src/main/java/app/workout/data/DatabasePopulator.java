@@ -19,7 +19,7 @@ import util.StreamUtils;
  * expect empty tables. Run them against tables that already hold those ids and each insert fails
  * on its own while the loop keeps going.
  */
-public class WorkoutDatabaseHelper {
+public class DatabasePopulator {
 
     public Context context;
 
@@ -28,7 +28,7 @@ public class WorkoutDatabaseHelper {
      * The context must be non-null before getSettingsFile is called, because that method
      * dereferences it.
      */
-    public WorkoutDatabaseHelper(Context context, int mode) {
+    public DatabasePopulator(Context context, int mode) {
         if (mode != 1) {
             this.context = context;
             return;

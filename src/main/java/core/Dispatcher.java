@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Sends work on.
+ */
+public interface Dispatcher {
+}

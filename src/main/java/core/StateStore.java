@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Keeps the state of pending work.
+ */
+public interface StateStore {
+}

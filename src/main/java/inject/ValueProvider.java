@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Supplies a value each time {@link #get()} is called.
+ */
+public interface ValueProvider<T> {
+    T get();
+}
