@@ -3,6 +3,7 @@ package com.syrotec.sevenminutehomeworkouts;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -143,13 +146,28 @@ public class MainActivity extends AppCompatActivity {
         activity.showPage("Main");
     }
 
-    /** Shows the page with the given name in the content area. */
+    /** Shows the page with the given name in the content area (see {@link MainPagesHost}). */
     public void showPage(String page) {
         Bundle arguments = new Bundle();
         arguments.putString("page", page);
-        MainPagesHost fragment = new MainPagesHost();
+        MainPagesHost fragment = "Workouts".equals(page) ? new MainPagesHost.WorkoutsFragment() : new MainPagesHost();
         fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_Main_Content, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void updateSignInState(String state) {
@@ -165,7 +183,25 @@ public class MainActivity extends AppCompatActivity {
     /** The hidden trigger's handler: the code set before the click names the job. */
     public void runPendingAction() {
         currentJobCode = pendingAction;
-        Log.d(TAG, "job " + currentJobCode);
+        switch (currentJobCode) {
+            case 800:
+                showPage("Workout");
+                break;
+            case 802:
+                showDialog(this, 802);
+                break;
+            case 803:
+                showPage("EditWorkout");
+                break;
+            case 806:
+                showPage("Person");
+                break;
+            case 814:
+                showPage("Subscribe");
+                break;
+            default:
+                Log.d(TAG, "unknown job " + currentJobCode);
+        }
     }
 
     public void processPendingItem(Object item) {
@@ -372,17 +408,108 @@ public class MainActivity extends AppCompatActivity {
         public final MainActivity activity = MainActivity.this;
     }
 
-    /** A page of the app; its name comes in the "page" argument. */
+    /**
+     * A page of the app; its name comes in the "page" argument and picks the layout page_<name>
+     * and the setup method that fills it.
+     */
     public static class MainPagesHost extends Fragment {
+        /** The page on screen, refreshed by {@link #refreshViews()}. */
+        public static MainPagesHost current;
+        public String page;
         public ImageView imageView;
         public View placeholderView;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.fragment_page, container, false);
+            page = requireArguments().getString("page");
+            String layout = "page_" + ("SignedIn".equals(page) || "SignedOut".equals(page) ? "Community" : page).toLowerCase(Locale.US);
+            return inflater.inflate(getResources().getIdentifier(layout, "layout", requireContext().getPackageName()), container, false);
         }
 
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            current = this;
+            setupPage(view);
+        }
+
+        /** Fills the page's views; called on creation and on every refresh. */
+        public void setupPage(View view) {
+            switch (page) {
+                case "Main":
+                    setupMainPage(view);
+                    break;
+                case "Workouts":
+                    setupWorkoutsPage(view);
+                    break;
+                case "Plans":
+                    setupPlansPage(view);
+                    break;
+                case "BMI":
+                    setupBmiPage(view);
+                    break;
+                case "Community":
+                case "SignedIn":
+                case "SignedOut":
+                    setupCommunityPage(view);
+                    break;
+                case "Workout":
+                    setupWorkoutPage(view);
+                    break;
+                case "EditWorkout":
+                    setupEditWorkoutPage(view);
+                    break;
+                case "Person":
+                    setupPersonPage(view);
+                    break;
+                case "Subscribe":
+                    setupSubscribePage(view);
+                    break;
+                default:
+                    Log.d(TAG, "unknown page " + page);
+            }
+        }
+
+        // ---------- Main page (J1/J2) ----------
+        public void setupMainPage(View view) {
+        }
+
+        // ---------- My workouts page (J4) ----------
+        public void setupWorkoutsPage(View view) {
+        }
+
+        // ---------- Plans page (J5) ----------
+        public void setupPlansPage(View view) {
+        }
+
+        // ---------- BMI page (J6) ----------
+        public void setupBmiPage(View view) {
+        }
+
+        // ---------- Community page (J7) ----------
+        public void setupCommunityPage(View view) {
+        }
+
+        // ---------- Person page, job 806 (J7) ----------
+        public void setupPersonPage(View view) {
+        }
+
+        // ---------- Workout run page, job 800 (J3) ----------
+        public void setupWorkoutPage(View view) {
+        }
+
+        // ---------- Workout editor page, job 803 (J4) ----------
+        public void setupEditWorkoutPage(View view) {
+        }
+
+        // ---------- Subscribe page, job 814 (J10) ----------
+        public void setupSubscribePage(View view) {
+        }
+
+        /** Fills the page on screen again from the current data. */
         public static void refreshViews() {
+            if (current != null && current.getView() != null) {
+                current.setupPage(current.getView());
+            }
         }
 
         public static void refreshResults() {
@@ -410,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
             void onExerciseClicked(View view, int position, int category, int checkedCount);
         }
 
-        public static class WorkoutsFragment extends Fragment {
+        public static class WorkoutsFragment extends MainPagesHost {
             public static class WorkoutItemListener implements MyWorkoutAdapter.MyWorkoutListener {
                 public final WorkoutsFragment this$0;
 
