@@ -234,6 +234,10 @@ public class MainActivity extends AppCompatActivity {
     public static void onDialogCanceled() {
     }
 
+    /** Moves the selected plan on after one of its day's workouts has finished (J5). */
+    public static void onPlanDayFinished(Context context) {
+    }
+
     /** The cancel handling of the running workout (800) or the workout editor (803). */
     public interface CancelHandler {
         void handleCancel();
