@@ -9,9 +9,9 @@ import java.util.Map;
 public class FirebasePerson
 {
     private String mUserName;
-    private String mDisplayName;
+    private String mDisplayName = "";
     private String mEmail;
-    private String mPhotoUrl;
+    private String mPhotoUrl = "";
     private Map<String, Boolean> mFollowing = new LinkedHashMap<>();
 
     /**

@@ -1,0 +1,157 @@
+package app.misc.support;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.crypto.tink.HybridEncrypt;
+import com.google.crypto.tink.RegistryConfiguration;
+import com.google.crypto.tink.TinkProtoKeysetFormat;
+import com.syrotec.sevenminutehomeworkouts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import f7.c4_2;
+import f7.l4_2;
+import v8.a1_2;
+import v8.x0_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiTypeHelperTest {
+
+    @Test
+    public void themeColoursFollowTheColourPreference() {
+        Context context = RuntimeEnvironment.getApplication();
+        int white = R.color.smhw_White;
+        int black = R.color.smhw_Black;
+        int[][] table = {
+                {R.string.pref_color_Default, R.color.smhw_Teal, white}, {R.string.pref_color_Red, R.color.smhw_Red, white},
+                {R.string.pref_color_DeepOrange, R.color.smhw_DeepOrange, white}, {R.string.pref_color_Orange, R.color.smhw_Orange, white},
+                {R.string.pref_color_Amber, R.color.smhw_Amber, white}, {R.string.pref_color_Yellow, R.color.smhw_Yellow, black},
+                {R.string.pref_color_Lime, R.color.smhw_Lime, black}, {R.string.pref_color_LightGreen, R.color.smhw_LightGreen, black},
+                {R.string.pref_color_Green, R.color.smhw_Green, white}, {R.string.pref_color_Teal, R.color.smhw_Teal, white},
+                {R.string.pref_color_Turquoise, R.color.smhw_Turquoise, black}, {R.string.pref_color_Cyan, R.color.smhw_Cyan, black},
+                {R.string.pref_color_Blue, R.color.smhw_Blue, white}, {R.string.pref_color_DarkBlue, R.color.smhw_DarkBlue, white},
+                {R.string.pref_color_Purple, R.color.smhw_Purple, white}, {R.string.pref_color_Violet, R.color.smhw_Violet, white},
+                {R.string.pref_color_Magenta, R.color.smhw_Magenta, white}, {R.string.pref_color_DeepPink, R.color.smhw_DeepPink, white},
+                {R.string.pref_color_Crimson, R.color.smhw_Crimson, white}, {R.string.pref_color_Brown, R.color.smhw_Brown, white},
+                {R.string.pref_color_Gray, R.color.smhw_Gray, white}, {R.string.pref_color_Black, black, white},
+                {R.string.pref_color_White, R.color.smhw_CircularSecondaryProgressColor, black}};
+        // Every value the colour preference offers has its row
+        assertEquals(table.length, context.getResources().getStringArray(R.array.pref_general_color_values).length);
+        for (int[] row : table) {
+            String preference = context.getString(row[0]);
+            assertArrayEquals(preference, new int[] {context.getColor(row[1]), context.getColor(row[2])},
+                    new MultiTypeHelper(context, preference).getThemeColors());
+        }
+        // An unknown stored value falls back to the default colours
+        assertArrayEquals(new int[] {context.getColor(R.color.smhw_Teal), context.getColor(white)},
+                new MultiTypeHelper(context, "Sepia").getThemeColors());
+    }
+
+    /** A settings provider at the Gservices URI that counts the queries it answers. */
+    public static class SettingsProvider extends ContentProvider {
+        static final Map<String, String> values = new HashMap<>();
+        static int queries;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            queries++;
+            MatrixCursor cursor = new MatrixCursor(new String[] {"key", "value"});
+            if (values.containsKey(args[0])) {
+                cursor.addRow(new Object[] {args[0], values.get(args[0])});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void gservicesValuesAreCachedUntilTheProviderChanges() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(SettingsProvider.class, c4_2.a.getAuthority());
+        SettingsProvider.values.clear();
+        SettingsProvider.values.put("gms:flag", "on");
+        SettingsProvider.queries = 0;
+        c4_2.e = null;
+        l4_2 reader = new l4_2(context);
+
+        assertEquals("on", new MultiTypeHelper(reader, "gms:flag").zza_6());
+        assertEquals("on", new MultiTypeHelper(reader, "gms:flag").zza_6());
+        assertNull(new MultiTypeHelper(reader, "gms:absent").zza_6());
+        assertNull(new MultiTypeHelper(reader, "gms:absent").zza_6());
+        assertEquals(2, SettingsProvider.queries);
+
+        SettingsProvider.values.put("gms:flag", "off");
+        context.getContentResolver().notifyChange(c4_2.a, null);
+        assertEquals("off", new MultiTypeHelper(reader, "gms:flag").zza_6());
+        assertEquals(3, SettingsProvider.queries);
+    }
+
+    @Test
+    public void keepsTheHighestEntryPerListedName() {
+        a1_2 manager = new a1_2();
+        x0_2 best = new x0_2("steps", 9);
+        manager.e.put(1, new x0_2("steps", 5));
+        manager.e.put(2, new x0_2("steps", 3));
+        manager.e.put(3, best);
+        manager.e.put(4, new x0_2("sleep", -1));
+        manager.e.put(5, new x0_2("weight", 7));
+        Map<?, ?> result = (Map<?, ?>) new MultiTypeHelper(manager, Arrays.asList("steps", "sleep")).zza_6();
+        assertEquals(1, result.size());
+        assertSame(best, result.get("steps"));
+    }
+
+    @Test
+    public void selectMapKeepsTheTwoJobMapsApart() {
+        MultiTypeHelper jobs = new MultiTypeHelper(1);
+        o2.m_2<Object> job = new o2.m_2<>();
+        jobs.selectMap(false).put(new ObjectKey("photo"), job);
+        assertSame(job, jobs.selectMap(false).get(new ObjectKey("photo")));
+        assertTrue(jobs.selectMap(true).isEmpty());
+    }
+
+    @Test
+    public void keysetKindWorksInMemoryWithoutAnAndroidKeystore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MultiTypeHelper helper = MultiTypeHelper.getInstance(context, "app-one");
+        assertSame(helper, MultiTypeHelper.getInstance(context, "app-one"));
+        assertNotSame(helper, MultiTypeHelper.getInstance(context, "app-two"));
+
+        // A sender encrypts with the published public key; the helper decrypts
+        String publicKey = helper.getPublicKey();
+        assertNotNull(publicKey);
+        HybridEncrypt encrypt = TinkProtoKeysetFormat.parseKeysetWithoutSecret(Base64.decode(publicKey, Base64.URL_SAFE))
+                .getPrimitive(RegistryConfiguration.get(), HybridEncrypt.class);
+        byte[] sealed = encrypt.encrypt("idp-response".getBytes(StandardCharsets.UTF_8), new byte[0]);
+        assertEquals("idp-response", helper.decrypt(Base64.encodeToString(sealed, Base64.URL_SAFE)));
+        assertNull(helper.decrypt("bm90IHNlYWxlZA"));
+    }
+}
