@@ -86,6 +86,9 @@ import app.workout.WorkoutTabletAdapter;
 
 import app.workout.ExitAppClickListener;
 import app.workout.FitChallengeOptionListener;
+import app.workout.FreeSampleLaterListener;
+import app.workout.FreeSampleSkipListener;
+import app.workout.FreeSampleWatchListener;
 import app.workout.TermsAcceptListener;
 import app.workout.BannerAdLoadListener;
 import app.workout.CoffeePurchaseConsumer;
@@ -224,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         requestUpdateInfo(activity);
         activity.showPage("Main");
         activity.new WodLoadTask().execute();
-        showStartPrompts(activity);
+        activity.new DelayedAction().post(1000);
     }
 
     /** Shows the page with the given name in the content area (see {@link MainPagesHost}). */
@@ -234,6 +237,11 @@ public class MainActivity extends AppCompatActivity {
         MainPagesHost fragment = "Workouts".equals(page) ? new MainPagesHost.WorkoutsFragment() : new MainPagesHost();
         fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_Main_Content, fragment).commitAllowingStateLoss();
+        // free users are offered the sample of the own workouts until they skip it or take it
+        if ("Workouts".equals(page) && !isProOwned(this)
+                && PreferenceManager.getDefaultSharedPreferences(this).getInt("getFreeSample_MyWorkouts_userSelection", 0) <= 1) {
+            showFreeSamplePrompt(this);
+        }
     }
 
     @Override
@@ -300,7 +308,16 @@ public class MainActivity extends AppCompatActivity {
         pendingItem = null;
     }
 
+    /** Once the main page has settled: the once-prompts, and today's workout card pressed for a moment. */
     public void runDelayedAction() {
+        showStartPrompts(this);
+        MainPagesHost page = MainPagesHost.current;
+        if (page != null && "Main".equals(page.page) && page.getView() != null) {
+            RecyclerView list = page.getView().findViewById(R.id.recyclerView_MainPage_Wod);
+            if (list.getChildCount() > 0) {
+                list.post(new PressAndReleaseRunnable(page, list.getChildAt(0).findViewById(R.id.cardView_FragmentMainPageWODItem)));
+            }
+        }
     }
 
     /** Clears the selection state before a list click sets its own. */
@@ -1192,6 +1209,21 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Whether the free sample of the own workouts, begun by watching the video, has not expired. */
+    public static boolean isFreeSampleActive(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getInt("getFreeSample_MyWorkouts_userSelection", 0) == 2
+                && System.currentTimeMillis() < preferences.getLong("getFreeSample_MyWorkouts_Expiration", 0);
+    }
+
+    /** Offers a free user the sample of the own workouts: watch, later (asked again) or skip. */
+    public static void showFreeSamplePrompt(MainActivity activity) {
+        new AlertDialog.Builder(activity).setTitle(R.string.prompt_freeSample_Title).setMessage(R.string.prompt_freeSample_Message)
+                .setPositiveButton(R.string.prompt_freeSample_Watch, new FreeSampleWatchListener(activity))
+                .setNeutralButton(R.string.prompt_freeSample_Later, new FreeSampleLaterListener(activity))
+                .setNegativeButton(R.string.prompt_freeSample_Skip, new FreeSampleSkipListener(activity)).show();
+    }
+
     /** Initialises the ads; its completion continues the start. */
     public class AdsSetup {
         public final MainActivity activity = MainActivity.this;
@@ -1473,7 +1505,11 @@ public class MainActivity extends AppCompatActivity {
         public void setupWorkoutsPage(View view) {
             Context context = requireContext();
             // the built-in workouts and the user's own, then the new workout card (-1)
-            WorkoutEntry[] workouts = readWorkouts("_id <= ? OR _id > ?", new String[]{"16", "100"}, "my_workout_sort_order");
+            // during the free sample its workout joins the list
+            boolean sample = isFreeSampleActive(context);
+            String sampleId = String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getInt("currentMyWorkoutID", 0));
+            WorkoutEntry[] workouts = readWorkouts("_id <= ? OR _id > ? OR (? AND _id = ?)", new String[]{"16", "100", sample ? "1" : "0", sampleId},
+                    "my_workout_sort_order");
             for (WorkoutEntry workout : workouts) {
                 // shown in place of the summary by a workout without exercises
                 workout.key = getString(R.string.MyWorkout_NoExercises);
@@ -1482,7 +1518,7 @@ public class MainActivity extends AppCompatActivity {
             entries[workouts.length] = placeholder(-1, R.string.MyWorkout_New_Title, R.string.MyWorkout_New_Supporting);
             RecyclerView list = view.findViewById(R.id.recyclerView_Workouts);
             list.setLayoutManager(new LinearLayoutManager(context));
-            list.setAdapter(new MyWorkoutAdapter(isProOwned(context), getGender(context), entries, new WorkoutsFragment.WorkoutItemListener((WorkoutsFragment) this)));
+            list.setAdapter(new MyWorkoutAdapter(isProOwned(context) || sample, getGender(context), entries, new WorkoutsFragment.WorkoutItemListener((WorkoutsFragment) this)));
         }
 
         // ---------- Plans page (J5) ----------

@@ -96,7 +96,7 @@ public class CommunityTest {
         Map<String, Object> data = new HashMap<>();
         data.put("person/" + ME, map("displayName", "Ann", "userName", "ann", "photoUrl", photo.toURI().toString(), "following", map("bob", true)));
         data.put("person/bob", map("displayName", "Bob", "userName", "bob"));
-        data.put("followers/" + ME, map("bob", true));
+        data.put("followers/" + ME, map("followers", map("bob", true)));
         data.put("workoutResult/" + ME, map("r1", result(1_600_000_000_000L, 420), "r2", result(1_600_000_000_000L, 300)));
         data.put("workoutResult/bob", map("r1", result(1_600_000_100_000L, 200)));
         MainActivity.getDatabaseReference().updateChildren(data);
@@ -283,8 +283,14 @@ public class CommunityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the work still under way finish, so that it does not reach the next test; leaves the account signed out. */
     @After
-    public void settle() throws InterruptedException {
+    public void tearDown() throws InterruptedException {
+        settle();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

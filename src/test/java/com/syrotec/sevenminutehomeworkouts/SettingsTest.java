@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
     private SettingsActivity.SettingsFragment fragment;
     private SharedPreferences prefs;
@@ -48,7 +50,8 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        settings = controller.get();
         fragment = (SettingsActivity.SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -72,7 +75,6 @@ public class SettingsTest {
         if (dialog.isShowing()) {
             press(dialog, DialogInterface.BUTTON_POSITIVE);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types text into an entry's dialog, presses OK and returns the dialog shown last. */
@@ -89,12 +91,12 @@ public class SettingsTest {
 
     private int[] alarmHourMinute() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE));
-        if (alarms.getNextScheduledAlarm() == null) {
+        if (alarms.peekNextScheduledAlarm() == null) {
             return null;
         }
-        assertEquals(AlarmBroadcastReceiver.class.getName(), shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(AlarmBroadcastReceiver.class.getName(), shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarms.getNextScheduledAlarm().getTriggerAtMs());
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
         return new int[]{at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)};
     }
 
@@ -195,6 +197,7 @@ public class SettingsTest {
         assertNull(fragment.findPreference("pref_google_fit_disconnect"));
         click("pref_google_fit_connect");
         assertTrue(settings.isFinishing());
+        controller.pause().stop().destroy();
 
         openSettings(true);
         assertNull(fragment.findPreference("pref_google_fit_connect"));

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import app.workout.WorkoutDatabaseHelper;
 import app.workout.WorkoutRow;
 
@@ -49,7 +51,8 @@ public class StartTest {
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the once-prompts wait for the delayed action
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return activity;
     }
 
@@ -115,6 +118,32 @@ public class StartTest {
         Dialog last = ShadowDialog.getLatestDialog();
         start();
         assertEquals(last, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void freeSampleUnlocksTheOwnWorkoutsUntilItExpires() {
+        acceptTermsAndPrompts();
+        MainActivity activity = start();
+        activity.bottomBar.setSelectedItemId(R.id.navigation_Workouts);
+        ShadowLooper.idleMainLooper();
+        AlertDialog sample = (AlertDialog) ShadowDialog.getLatestDialog();
+        sample.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.url_YouTube), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
+
+        activity = start();
+        activity.bottomBar.setSelectedItemId(R.id.navigation_Workouts);
+        ShadowLooper.idleMainLooper();
+        assertEquals(sample, ShadowDialog.getLatestDialog());
+        MyWorkoutAdapter workouts = (MyWorkoutAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView_Workouts)).getAdapter();
+        assertTrue(workouts.proUnlocked);
+        assertEquals(17, workouts.workouts[workouts.workouts.length - 2].id.intValue());
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("getFreeSample_MyWorkouts_Expiration", System.currentTimeMillis() - 1).commit();
+        MainActivity.MainPagesHost.refreshViews();
+        workouts = (MyWorkoutAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView_Workouts)).getAdapter();
+        assertFalse(workouts.proUnlocked);
     }
 
     @Test
