@@ -6,9 +6,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,11 +87,15 @@ import app.workout.SessionInsertFailureListener;
 import app.workout.SessionInsertSuccessListener;
 import app.workout.WorkoutTabletAdapter;
 
+import app.workout.AlertDismissListener;
+import app.workout.DialogConfirmListener;
+import app.workout.DismissDialogListener;
 import app.workout.ExitAppClickListener;
 import app.workout.FitChallengeOptionListener;
 import app.workout.FreeSampleLaterListener;
 import app.workout.FreeSampleSkipListener;
 import app.workout.FreeSampleWatchListener;
+import app.workout.OrientationResetListener;
 import app.workout.TermsAcceptListener;
 import app.workout.BannerAdLoadListener;
 import app.workout.CoffeePurchaseConsumer;
@@ -204,6 +211,9 @@ public class MainActivity extends AppCompatActivity {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_terms);
             dialog.setCancelable(false);
+            // kept in the orientation it opened in until it is answered
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+            dialog.setOnDismissListener(new OrientationResetListener(this));
             dialog.findViewById(R.id.button_Terms_Accept).setOnClickListener(new TermsAcceptListener(this, dialog));
             dialog.findViewById(R.id.button_Terms_Exit).setOnClickListener(new ExitAppClickListener(this));
             dialog.show();
@@ -304,12 +314,17 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Opens the confirmed item: a link such as the store page of an update. */
     public void processPendingItem(Object item) {
         pendingItem = null;
+        if (item instanceof Uri) {
+            startActivity(new Intent(Intent.ACTION_VIEW, (Uri) item));
+        }
     }
 
     /** Once the main page has settled: the once-prompts, and today's workout card pressed for a moment. */
     public void runDelayedAction() {
+        showCoffeeThanks(this);
         showStartPrompts(this);
         MainPagesHost page = MainPagesHost.current;
         if (page != null && "Main".equals(page.page) && page.getView() != null) {
@@ -608,7 +623,15 @@ public class MainActivity extends AppCompatActivity {
         AppUpdateManager updateManager = (AppUpdateManager) new SwitchingProvider(managerFactory, 1).get();
         updateManager.requestUpdateInfo2().addListener(result -> {
             if (result.isSuccessful()) {
-                Log.i(TAG, "Update info: version " + ((AppUpdateInfo) result.getResult()).availableVersionCode);
+                int available = ((AppUpdateInfo) result.getResult()).availableVersionCode;
+                Log.i(TAG, "Update info: version " + available);
+                try {
+                    if (available > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
+                        confirmPendingItem(activity, R.string.generic_update_app, Uri.parse("market://details?id=" + activity.getPackageName()));
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    Log.w(TAG, "No package info: " + e.getMessage());
+                }
             } else {
                 Log.i(TAG, "No update info: " + result.getException().getMessage());
             }
@@ -935,7 +958,6 @@ public class MainActivity extends AppCompatActivity {
                     json.put("WorkoutID", workoutId);
                     json.put("Duration", secondsDone);
                     json.put("ExerciseCount", exercises.length);
-                    json.put("OnSuccessUpdateAppObject", true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1136,6 +1158,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    /** Signs out; LogoutCallback then shows the signed-out page. */
     public void signOut() {
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut().addOnCompleteListener(new app.workout.LogoutCallback(this));
     }
@@ -1206,6 +1229,31 @@ public class MainActivity extends AppCompatActivity {
                     .put("JSON_workoutResult", results)).execute();
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Asks before the item is opened: yes hands it to {@link #processPendingItem}, no drops it. */
+    public static void confirmPendingItem(MainActivity activity, int message, Object item) {
+        pendingItem = item;
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null);
+        ((TextView) view.findViewById(R.id.textView_Confirm_Message)).setText(message);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+        view.findViewById(R.id.button_Confirm_Ok).setOnClickListener(new DialogConfirmListener(activity, dialog));
+        view.findViewById(R.id.button_Confirm_Cancel).setOnClickListener(new DismissDialogListener(activity, dialog));
+        dialog.show();
+    }
+
+    /** Thanks once for a coffee whose purchase was consumed. */
+    public static void showCoffeeThanks(MainActivity activity) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        if (preferences.getBoolean("toastCoffeeThankyou", false)) {
+            preferences.edit().remove("toastCoffeeThankyou").commit();
+            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null);
+            ((TextView) view.findViewById(R.id.textView_Confirm_Message)).setText(R.string.prompt_coffee_Thankyou);
+            view.findViewById(R.id.button_Confirm_Cancel).setVisibility(View.GONE);
+            AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+            view.findViewById(R.id.button_Confirm_Ok).setOnClickListener(new AlertDismissListener(activity, dialog));
+            dialog.show();
         }
     }
 

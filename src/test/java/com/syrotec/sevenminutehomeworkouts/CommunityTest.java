@@ -49,7 +49,7 @@ import backend.BackendServer;
 public class CommunityTest {
 
     /** The local account's uid (made once by the sign-in stand-in and kept). */
-    private String ME;
+    private String me;
 
     private String backend;
     private MainActivity activity;
@@ -62,7 +62,7 @@ public class CommunityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signIn("");
-        ME = auth.getCurrentUser().getUid();
+        me = auth.getCurrentUser().getUid();
         auth.signOut();
         Map<String, Object> wipe = new HashMap<>();
         wipe.put("person", null);
@@ -79,57 +79,68 @@ public class CommunityTest {
     @Test
     public void signInWithoutAnyDataCreatesThePersonOnTheBackend() throws Exception {
         signIn("Ann Lee");
-        await(() -> "annlee".equals(person(ME) == null ? null : person(ME).getUserName()));
+        await(() -> "annlee".equals(person(me) == null ? null : person(me).getUserName()));
         assertEquals("SignedIn", MainActivity.MainPagesHost.current.page);
         assertEquals("Ann Lee", text(R.id.textView_Community_Name));
-        JSONObject row = post(request("Person_Select", ME)).getJSONArray("ResultSet").getJSONObject(0);
+        JSONObject row = post(request("Person_Select", me)).getJSONArray("ResultSet").getJSONObject(0);
         assertEquals("Ann Lee", row.getString("DisplayName"));
         assertEquals("annlee", row.getString("UserName"));
     }
 
     @Test
+    public void anAccountSignedInOnAnEarlierRunIsLoadedWhenTheCommunityPageOpens() throws Exception {
+        addPerson(me, "Ann", "ann");
+        FirebaseAuth.getInstance().signIn("Ann");
+        MainActivity.bottomBar.setSelectedItemId(R.id.navigation_Community);
+        await(() -> person(me) != null && MainActivity.isPersonSynced());
+        assertEquals("ann", person(me).getUserName());
+        assertEquals(View.VISIBLE, page().findViewById(R.id.layout_Community_SignedIn).getVisibility());
+    }
+
+    @Test
     public void signInWithFirebaseDataLoadsItAndPortsItToTheBackend() throws Exception {
         File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
         try (OutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
         }
         Map<String, Object> data = new HashMap<>();
-        data.put("person/" + ME, map("displayName", "Ann", "userName", "ann", "photoUrl", photo.toURI().toString(), "following", map("bob", true)));
+        data.put("person/" + me, map("displayName", "Ann", "userName", "ann", "photoUrl", photo.toURI().toString(), "following", map("bob", true)));
         data.put("person/bob", map("displayName", "Bob", "userName", "bob"));
-        data.put("followers/" + ME, map("followers", map("bob", true)));
-        data.put("workoutResult/" + ME, map("r1", result(1_600_000_000_000L, 420), "r2", result(1_600_000_000_000L, 300)));
+        data.put("followers/" + me, map("followers", map("bob", true)));
+        data.put("workoutResult/" + me, map("r1", result(1_600_000_000_000L, 420)));
         data.put("workoutResult/bob", map("r1", result(1_600_000_100_000L, 200)));
         MainActivity.getDatabaseReference().updateChildren(data);
 
         signIn("Ann");
-        await(() -> MainActivity.getWorkoutResultMap().containsKey(ME) && MainActivity.getWorkoutResultMap().get(ME).containsKey(ME + "-1600000000000")
+        await(() -> MainActivity.getWorkoutResultMap().containsKey(me) && MainActivity.getWorkoutResultMap().get(me).containsKey(me + "-1600000000000")
                 && !MainActivity.isPortPending() && MainActivity.isPersonSynced());
 
         assertTrue(MainActivity.syncFinished);
         assertEquals(2, MainActivity.personsTotal);
-        assertTrue(new File(MainActivity.photoDirectory, ME + ".jpg").exists());
-        // the port reached the backend: one result (the second has the same time), both follows
-        JSONObject row = post(request("Person_Select", ME)).getJSONArray("ResultSet").getJSONObject(0);
+        assertTrue(new File(MainActivity.photoDirectory, me + ".jpg").exists());
+        // the port reached the backend: the result and both follows
+        JSONObject row = post(request("Person_Select", me)).getJSONArray("ResultSet").getJSONObject(0);
         assertEquals(1, new JSONArray(row.getString("JSON_workoutResult")).length());
         assertEquals(420, new JSONArray(row.getString("JSON_workoutResult")).getJSONObject(0).getInt("Duration"));
         assertEquals("bob", new JSONArray(row.getString("JSON_followed")).getJSONObject(0).getString("FollowedFirebaseUID"));
         assertEquals("bob", new JSONArray(row.getString("JSON_follower")).getJSONObject(0).getString("FollowerFirebaseUID"));
         // and the Firebase copy is marked as ported
-        assertEquals("Google Play Store", read("person/" + ME + "/displayName"));
-        assertNull(read("workoutResult/" + ME));
-        assertNull(read("followers/" + ME));
+        assertEquals("Google Play Store", read("person/" + me + "/displayName"));
+        assertNull(read("workoutResult/" + me));
+        assertNull(read("followers/" + me));
     }
 
     @Test
     public void followListShowsEachStateAndItsButtonTogglesTheFollow() throws Exception {
-        addPerson(ME, "Ann", "ann");
+        addPerson(me, "Ann", "ann");
         addPerson("bob", "Bob", "bob");
         addPerson("carl", "Carl", "carl");
         addPerson("dave", "Dave", "dave");
-        follow("bob", ME);
-        follow(ME, "carl");
-        follow(ME, "dave");
-        follow("dave", ME);
+        follow("bob", me);
+        follow(me, "carl");
+        follow(me, "dave");
+        follow("dave", me);
         signInAndLoad("Ann");
 
         RecyclerView people = list(R.id.recyclerView_Community_People);
@@ -147,12 +158,12 @@ public class CommunityTest {
 
     @Test
     public void resultsFeedRanksByLongestWorkoutAndARowOpensThePersonPage() throws Exception {
-        addPerson(ME, "Ann", "ann");
+        addPerson(me, "Ann", "ann");
         addPerson("bob", "Bob", "bob");
         addPerson("dave", "Dave", "dave");
-        follow(ME, "bob");
-        follow(ME, "dave");
-        insertResult(ME, 1_600_000_000_000L, 420);
+        follow(me, "bob");
+        follow(me, "dave");
+        insertResult(me, 1_600_000_000_000L, 420);
         insertResult("bob", 1_600_000_000_000L, 300);
         insertResult("bob", 1_600_100_000_000L, 200);
         insertResult("dave", 1_600_000_000_000L, 600);
@@ -181,8 +192,8 @@ public class CommunityTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(prompt.getWindow().getDecorView()).setText("ann2");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> "ann2".equals(person(ME).getUserName()));
-        assertEquals("ann2", post(request("Person_Select", ME)).getJSONArray("ResultSet").getJSONObject(0).getString("UserName"));
+        await(() -> "ann2".equals(person(me).getUserName()));
+        assertEquals("ann2", post(request("Person_Select", me)).getJSONArray("ResultSet").getJSONObject(0).getString("UserName"));
     }
 
     @Test
@@ -227,10 +238,20 @@ public class CommunityTest {
     public void repliesForAnotherUserAreDroppedAndFailuresAskToTryAgain() throws Exception {
         signInAndLoad("Ann");
         reply(new JSONObject().put("Result", "Success").put("RequestedBy", "someoneElse").put("Action", "Person_Select").put("ResultSet", new JSONArray()));
-        assertEquals("Ann", person(ME).getDisplayName());
+        assertEquals("Ann", person(me).getDisplayName());
 
         reply(new JSONObject().put("Result", "Error"));
         assertEquals(activity.getString(R.string.ErrorText_TryAgain), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void databaseResultsWithTheSameTimeAreKeptOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("backendUrl").commit();
+        MainActivity.getDatabaseReference().updateChildren(Map.of("person/" + me, map("displayName", "Ann"), "workoutResult/" + me,
+                map("r1", result(1_600_000_000_000L, 420), "r2", result(1_600_000_000_000L, 300), "r3", result(1_600_000_100_000L, 100))));
+        signIn("Ann");
+        await(() -> MainActivity.getWorkoutResultMap().containsKey(me));
+        assertEquals(Set.of("r1", "r3"), MainActivity.getWorkoutResultMap().get(me).keySet());
     }
 
     @Test
@@ -240,9 +261,9 @@ public class CommunityTest {
             activity.new ServerRequestTask(MainActivity.newRequest("WorkoutResult_Insert").put("DateTime", 1_600_000_000_000L)
                     .put("WorkoutID", 1).put("Duration", 420).put("ExerciseCount", 12)).execute();
         }
-        await(() -> MainActivity.getWorkoutResultMap().get(ME).size() == 1);
+        await(() -> MainActivity.getWorkoutResultMap().get(me).size() == 1);
         settle();
-        assertEquals(1, new JSONArray(post(request("Person_Select", ME)).getJSONArray("ResultSet").getJSONObject(0)
+        assertEquals(1, new JSONArray(post(request("Person_Select", me)).getJSONArray("ResultSet").getJSONObject(0)
                 .getString("JSON_workoutResult")).length());
     }
 
@@ -252,7 +273,7 @@ public class CommunityTest {
         signIn("Ann");
         await(() -> "SignedIn".equals(MainActivity.MainPagesHost.current.page) && page() != null);
         assertEquals("Ann", text(R.id.textView_Community_Name));
-        assertNull(person(ME));
+        assertNull(person(me));
     }
 
     // ---------- helpers ----------
@@ -267,7 +288,7 @@ public class CommunityTest {
 
     private void signInAndLoad(String name) throws Exception {
         signIn(name);
-        await(() -> person(ME) != null && MainActivity.isPersonSynced() && MainActivity.getWorkoutResultMap().containsKey(ME));
+        await(() -> person(me) != null && MainActivity.isPersonSynced() && MainActivity.getWorkoutResultMap().containsKey(me));
         settle();
     }
 
@@ -410,7 +431,7 @@ public class CommunityTest {
     /** Whom the backend holds as followed by the user, unfollowed rows left out. */
     private Set<String> followedOnBackend() {
         try {
-            JSONArray followed = new JSONArray(post(request("Person_Select", ME)).getJSONArray("ResultSet").getJSONObject(0).getString("JSON_followed"));
+            JSONArray followed = new JSONArray(post(request("Person_Select", me)).getJSONArray("ResultSet").getJSONObject(0).getString("JSON_followed"));
             Set<String> uids = new LinkedHashSet<>();
             for (int i = 0; i < followed.length(); i++) {
                 if (followed.getJSONObject(i).isNull("Unfollowed")) {

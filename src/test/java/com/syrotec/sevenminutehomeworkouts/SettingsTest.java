@@ -73,8 +73,9 @@ public class SettingsTest {
             dialog.getListView().performItemClick(null, item, item);
         }
         if (dialog.isShowing()) {
-            press(dialog, DialogInterface.BUTTON_POSITIVE);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types text into an entry's dialog, presses OK and returns the dialog shown last. */

@@ -121,6 +121,30 @@ public class StartTest {
     }
 
     @Test
+    public void confirmOpensThePendingItemAndDismissDropsIt() {
+        acceptTermsAndPrompts();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("toastCoffeeThankyou", true).commit();
+        MainActivity activity = start();
+        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.prompt_coffee_Thankyou),
+                ((TextView) thanks.findViewById(R.id.textView_Confirm_Message)).getText().toString());
+        thanks.findViewById(R.id.button_Confirm_Ok).performClick();
+        assertFalse(thanks.isShowing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("toastCoffeeThankyou"));
+
+        android.net.Uri link = android.net.Uri.parse("market://details?id=" + context.getPackageName());
+        MainActivity.confirmPendingItem(activity, R.string.generic_update_app, link);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_Confirm_Cancel).performClick();
+        assertNull(MainActivity.pendingItem);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        MainActivity.confirmPendingItem(activity, R.string.generic_update_app, link);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_Confirm_Ok).performClick();
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getData());
+        assertNull(MainActivity.pendingItem);
+    }
+
+    @Test
     public void freeSampleUnlocksTheOwnWorkoutsUntilItExpires() {
         acceptTermsAndPrompts();
         MainActivity activity = start();

@@ -15,17 +15,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import app.workout.WorkoutTabletAdapter;
+import backend.BackendServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +127,29 @@ public class WorkoutRunTest {
     }
 
     @Test
+    public void signedInResultReachesTheBackend() throws Exception {
+        startWorkout(false);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("backendUrl", BackendServer.start()).commit();
+        FirebaseAuth.getInstance().signIn("Ann");
+        String uid = MainActivity.getCurrentUser().getUid();
+        FirebasePerson person = new FirebasePerson();
+        person.FirebasePerson("ann", "Ann", "", "", new HashMap<>(Collections.singletonMap(uid, true)));
+        MainActivity.getPersonMap().put(uid, person);
+        MainActivity.getWorkoutResultMap().remove(uid);
+        try {
+            idle(9);
+            for (int i = 0; i < 300 && !MainActivity.getWorkoutResultMap().containsKey(uid); i++) {
+                Thread.sleep(10);
+                idle(0);
+            }
+            FirebaseWorkoutResult result = MainActivity.getWorkoutResultMap().get(uid).get(uid + "-" + MainActivity.workoutRun.startTime);
+            assertEquals(Arrays.asList(workoutId, 8, 2), Arrays.asList(result.getWorkoutId(), result.getDuration(), result.getExerciseCount()));
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    @Test
     public void eachExerciseCountsDownThenRestsBeforeTheNext() {
         startWorkout(false);
         List<String> screens = new ArrayList<>();
@@ -131,6 +162,16 @@ public class WorkoutRunTest {
                 "Arm Circle 3", "Arm Circle 2", "Arm Circle 1"), screens);
         assertEquals(Arrays.asList("2", "1", "2", "1", "2", "1"),
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void largeLandscapeScreenListsTheExercisesAndMarksTheCurrentOne() {
+        startWorkout(false);
+        idle(6);
+        RecyclerView list = activity.findViewById(R.id.recyclerView_Workout_Exercises);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, ((WorkoutTabletAdapter) list.getAdapter()).selectedIndex);
     }
 
     @Test
