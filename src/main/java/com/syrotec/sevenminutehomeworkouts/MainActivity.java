@@ -1567,6 +1567,10 @@ public class MainActivity extends AppCompatActivity {
             RecyclerView list = view.findViewById(R.id.recyclerView_Workouts);
             list.setLayoutManager(new LinearLayoutManager(context));
             list.setAdapter(new MyWorkoutAdapter(isProOwned(context) || sample, getGender(context), entries, new WorkoutsFragment.WorkoutItemListener((WorkoutsFragment) this)));
+            // free users find the subscribe page above their workouts
+            View proButton = view.findViewById(R.id.button_Workouts_Pro);
+            proButton.setVisibility(isProOwned(context) ? View.GONE : View.VISIBLE);
+            proButton.setOnClickListener(new ProxyClickListener((WorkoutsFragment) this));
         }
 
         // ---------- Plans page (J5) ----------

@@ -202,6 +202,10 @@ public class MyWorkoutsPlansTest {
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.prompt_subscribe_Button_Buy_Yearly)).performClick();
         assertEquals("subscription_pro_yearly_00", MainActivity.selectedSku);
         assertFalse(MainActivity.isProOwned(activity));
+        // the button above the list leads to the subscribe page
+        activity.findViewById(R.id.button_Workouts_Pro).performClick();
+        idle();
+        assertEquals(814, MainActivity.currentJobCode);
     }
 
     private static TextView findText(View view, String text) {
