@@ -653,6 +653,46 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Asks before the item is opened: yes hands it to {@link #processPendingItem}, no drops it. */
+    public static void confirmPendingItem(MainActivity activity, int message, Object item) {
+        pendingItem = item;
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null);
+        ((TextView) view.findViewById(R.id.textView_Confirm_Message)).setText(message);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+        view.findViewById(R.id.button_Confirm_Ok).setOnClickListener(new DialogConfirmListener(activity, dialog));
+        view.findViewById(R.id.button_Confirm_Cancel).setOnClickListener(new DismissDialogListener(activity, dialog));
+        dialog.show();
+    }
+
+    /** Thanks once for a coffee whose purchase was consumed. */
+    public static void showCoffeeThanks(MainActivity activity) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        if (preferences.getBoolean("toastCoffeeThankyou", false)) {
+            preferences.edit().remove("toastCoffeeThankyou").commit();
+            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null);
+            ((TextView) view.findViewById(R.id.textView_Confirm_Message)).setText(R.string.prompt_coffee_Thankyou);
+            view.findViewById(R.id.button_Confirm_Cancel).setVisibility(View.GONE);
+            AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+            view.findViewById(R.id.button_Confirm_Ok).setOnClickListener(new AlertDismissListener(activity, dialog));
+            dialog.show();
+        }
+    }
+
+    /** Whether the free sample of the own workouts, begun by watching the video, has not expired. */
+    public static boolean isFreeSampleActive(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getInt("getFreeSample_MyWorkouts_userSelection", 0) == 2
+                && System.currentTimeMillis() < preferences.getLong("getFreeSample_MyWorkouts_Expiration", 0);
+    }
+
+    /** Offers a free user the sample of the own workouts: watch, later (asked again) or skip. */
+    public static void showFreeSamplePrompt(MainActivity activity) {
+        new AlertDialog.Builder(activity).setTitle(R.string.prompt_freeSample_Title).setMessage(R.string.prompt_freeSample_Message)
+                .setPositiveButton(R.string.prompt_freeSample_Watch, new FreeSampleWatchListener(activity))
+                .setNeutralButton(R.string.prompt_freeSample_Later, new FreeSampleLaterListener(activity))
+                .setNegativeButton(R.string.prompt_freeSample_Skip, new FreeSampleSkipListener(activity)).show();
+    }
+
     // ---------- J6 BMI ----------
     public static final double KG_PER_POUND = 0.45359237;
 
@@ -715,12 +755,17 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = database.query("exercise", null, null, null, null, null, orderBy);
         ExerciseItem[] items = new ExerciseItem[cursor.getCount()];
         for (int i = 0; cursor.moveToNext(); i++) {
-            items[i] = new ExerciseItem(ColumnReader.getIntColumn(cursor, "exercise_id"), ColumnReader.getIntColumn(cursor, "exercise_category_id"),
-                    exerciseName(cursor.getString(cursor.getColumnIndexOrThrow("exercise_animation_name"))),
-                    cursor.getString(cursor.getColumnIndexOrThrow("exercise_image_1_name")), ColumnReader.getIntColumn(cursor, "exercise_flip_horizontal"));
+            items[i] = readExerciseItem(cursor);
         }
         cursor.close();
         return items;
+    }
+
+    /** The exercise of the cursor's row, named as the workout run names it. */
+    public static ExerciseItem readExerciseItem(Cursor cursor) {
+        return new ExerciseItem(ColumnReader.getIntColumn(cursor, "exercise_id"), ColumnReader.getIntColumn(cursor, "exercise_category_id"),
+                exerciseName(cursor.getString(cursor.getColumnIndexOrThrow("exercise_animation_name"))),
+                cursor.getString(cursor.getColumnIndexOrThrow("exercise_image_1_name")), ColumnReader.getIntColumn(cursor, "exercise_flip_horizontal"));
     }
 
     /** Offers the workouts of a plan's day; the one picked runs (800) as a plan workout. */
@@ -836,9 +881,7 @@ public class MainActivity extends AppCompatActivity {
                 animationNames[i] = cursor.getString(cursor.getColumnIndexOrThrow("exercise_animation_name"));
                 fileNames[i] = cursor.getString(cursor.getColumnIndexOrThrow("exercise_url"));
                 fitnessActivities[i] = cursor.getString(cursor.getColumnIndexOrThrow("exercise_fitness_activities"));
-                exercises[i] = new ExerciseItem(ColumnReader.getIntColumn(cursor, "exercise_id"), ColumnReader.getIntColumn(cursor, "exercise_category_id"),
-                        exerciseName(animationNames[i]), cursor.getString(cursor.getColumnIndexOrThrow("exercise_image_1_name")),
-                        ColumnReader.getIntColumn(cursor, "exercise_flip_horizontal"));
+                exercises[i] = readExerciseItem(cursor);
             }
             cursor.close();
             textToSpeech = new TextToSpeech(context, this);
@@ -1230,46 +1273,6 @@ public class MainActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    /** Asks before the item is opened: yes hands it to {@link #processPendingItem}, no drops it. */
-    public static void confirmPendingItem(MainActivity activity, int message, Object item) {
-        pendingItem = item;
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null);
-        ((TextView) view.findViewById(R.id.textView_Confirm_Message)).setText(message);
-        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
-        view.findViewById(R.id.button_Confirm_Ok).setOnClickListener(new DialogConfirmListener(activity, dialog));
-        view.findViewById(R.id.button_Confirm_Cancel).setOnClickListener(new DismissDialogListener(activity, dialog));
-        dialog.show();
-    }
-
-    /** Thanks once for a coffee whose purchase was consumed. */
-    public static void showCoffeeThanks(MainActivity activity) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        if (preferences.getBoolean("toastCoffeeThankyou", false)) {
-            preferences.edit().remove("toastCoffeeThankyou").commit();
-            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null);
-            ((TextView) view.findViewById(R.id.textView_Confirm_Message)).setText(R.string.prompt_coffee_Thankyou);
-            view.findViewById(R.id.button_Confirm_Cancel).setVisibility(View.GONE);
-            AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
-            view.findViewById(R.id.button_Confirm_Ok).setOnClickListener(new AlertDismissListener(activity, dialog));
-            dialog.show();
-        }
-    }
-
-    /** Whether the free sample of the own workouts, begun by watching the video, has not expired. */
-    public static boolean isFreeSampleActive(Context context) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getInt("getFreeSample_MyWorkouts_userSelection", 0) == 2
-                && System.currentTimeMillis() < preferences.getLong("getFreeSample_MyWorkouts_Expiration", 0);
-    }
-
-    /** Offers a free user the sample of the own workouts: watch, later (asked again) or skip. */
-    public static void showFreeSamplePrompt(MainActivity activity) {
-        new AlertDialog.Builder(activity).setTitle(R.string.prompt_freeSample_Title).setMessage(R.string.prompt_freeSample_Message)
-                .setPositiveButton(R.string.prompt_freeSample_Watch, new FreeSampleWatchListener(activity))
-                .setNeutralButton(R.string.prompt_freeSample_Later, new FreeSampleLaterListener(activity))
-                .setNegativeButton(R.string.prompt_freeSample_Skip, new FreeSampleSkipListener(activity)).show();
     }
 
     /** Initialises the ads; its completion continues the start. */
