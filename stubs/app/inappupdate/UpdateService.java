@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Play Store's in-app update service (Play Core). Its connection exists only
  * where the Play Store app is installed; without it every request fails at once with error code -9.
- * It has no way to reach the store, so it answers from the package manager: the installed version,
- * with no newer version available.
+ * It has no way to reach the store, so it answers the version that the store lists: the installed
+ * one (no newer version available) unless a test's own call sets listedVersionCode.
  */
 package app.inappupdate;
 
@@ -28,6 +28,10 @@ public final class UpdateService {
     public static final String KEY_UPDATE_PRIORITY = "update.priority";
     /** Update availability: no newer version than the installed one. */
     public static final int UPDATE_NOT_AVAILABLE = 1;
+    /** Update availability: the store lists a newer version. */
+    public static final int UPDATE_AVAILABLE = 2;
+    /** The version code that the store lists; 0 lists the installed version. */
+    public static int listedVersionCode;
 
     public static final Logger logger = new Logger("AppUpdateService");
 
@@ -86,12 +90,13 @@ public final class UpdateService {
             }
         }
 
-        /** The update info of an installed package: its own version, nothing newer. */
+        /** The update info of an installed package: the listed version, available when newer than its own. */
         public Bundle requestUpdateInfo(String packageName) throws PackageManager.NameNotFoundException {
             PackageInfo installed = context.getPackageManager().getPackageInfo(packageName, 0);
+            int listed = listedVersionCode > 0 ? listedVersionCode : installed.versionCode;
             Bundle info = new Bundle();
-            info.putInt(KEY_UPDATE_AVAILABILITY, UPDATE_NOT_AVAILABLE);
-            info.putInt(KEY_VERSION_CODE, installed.versionCode);
+            info.putInt(KEY_UPDATE_AVAILABILITY, listed > installed.versionCode ? UPDATE_AVAILABLE : UPDATE_NOT_AVAILABLE);
+            info.putInt(KEY_VERSION_CODE, listed);
             info.putInt(KEY_INSTALL_STATUS, 0);
             info.putInt(KEY_UPDATE_PRIORITY, 0);
             return info;

@@ -27,11 +27,13 @@ public class RewardAdDialogClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // With a rewarded ad ready, the job is not started here and the reward callback is empty.
+        // With a rewarded ad ready, the job starts once the reward is earned.
         if (MainActivity.rewardedAd != null) {
             MainActivity.rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
+                    MainActivity.pendingAction = workoutId;
+                    MainActivity.actionTrigger.performClick();
                 }
             });
         } else {

@@ -252,6 +252,24 @@ public class MainActivity extends AppCompatActivity {
                 && PreferenceManager.getDefaultSharedPreferences(this).getInt("getFreeSample_MyWorkouts_userSelection", 0) <= 1) {
             showFreeSamplePrompt(this);
         }
+        // leaving the subscribe page ends job 814: a banner reload shows the banner again
+        if (currentJobCode == 814 && !"Subscribe".equals(page)) {
+            currentJobCode = 0;
+            if (!adsRemoved(this)) {
+                adView.loadAd(new Request(new Request.Builder()));
+            }
+        }
+    }
+
+    /** Back from Settings: its Google Fit connect or disconnect tick is stored as the user's choice, once. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (preferences.getBoolean("pref_google_fit_connect", false) || preferences.getBoolean("pref_google_fit_disconnect", false)) {
+            preferences.edit().putBoolean("userAcceptedGoogleFit", preferences.getBoolean("pref_google_fit_connect", false))
+                    .putBoolean("pref_google_fit_connect", false).putBoolean("pref_google_fit_disconnect", false).apply();
+        }
     }
 
     @Override
@@ -1528,7 +1546,7 @@ public class MainActivity extends AppCompatActivity {
 
             lists.show(view, R.id.recyclerView_MainPage_Popular, new PopularWorkoutsAdapter(true, gender,
                     placeholder(-2, R.string.main_popular_Title, R.string.main_wod_None),
-                    readWorkouts("_id <= 16", null, "(SELECT COUNT(*) FROM workout_result WHERE workout_result.my_workout_id = my_workout._id) DESC, _id"),
+                    readWorkouts("_id <= 16", null, "(SELECT COUNT(*) FROM workout_result WHERE workout_result.my_workout_id = my_workout._id), _id DESC"),
                     new PopularWorkoutsAdapter.PopularWorkoutListener() {}), false);
 
             lists.show(view, R.id.recyclerView_MainPage_Beginner, new BeginnerWorkoutAdapter(!pro, gender,
@@ -1887,6 +1905,12 @@ public class MainActivity extends AppCompatActivity {
         // ---------- Workout editor page, job 803 (J4) ----------
         public void setupEditWorkoutPage(View view) {
             new WorkoutEditor(view, selectedWorkoutId);
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    cancelHandler.handleCancel();
+                }
+            });
         }
 
         /**

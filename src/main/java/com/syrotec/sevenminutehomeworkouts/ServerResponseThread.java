@@ -333,8 +333,8 @@ public class ServerResponseThread extends Thread {
                                                         } else {
                                                             //MISSING FROM FIREBASE!
                                                             Toast.makeText(owner.activity, R.string.firebase_person_username_not_found, Toast.LENGTH_SHORT).show();
-                                                            // Search and follow buttons are restored only on the
-                                                            // not-found path.
+                                                            // Search and follow buttons are restored, as on the
+                                                            // found path.
                                                             MainActivity.searchButton.setEnabled(true);
                                                             MainActivity.searchButton.setAlpha((float)1);
                                                             MainActivity.followButton.setEnabled(true);
@@ -345,6 +345,15 @@ public class ServerResponseThread extends Thread {
                                                 @Override
                                                 public void onCancelled(db.DbError firebaseError) { }
                                             });
+                                        }
+                                        // Found and followed on the server: the follow list is
+                                        // reloaded and the search buttons come back.
+                                        else {
+                                            owner.activity.new ServerRequestTask(MainActivity.newRequest("Person_Select")).execute();
+                                            MainActivity.searchButton.setEnabled(true);
+                                            MainActivity.searchButton.setAlpha((float)1);
+                                            MainActivity.followButton.setEnabled(true);
+                                            MainActivity.followButton.setAlpha((float)1);
                                         }
                                     }
                                     break;

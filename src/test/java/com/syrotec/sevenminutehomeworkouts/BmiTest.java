@@ -89,6 +89,12 @@ public class BmiTest {
         cursor.moveToFirst();
         assertEquals(82, cursor.getInt(0));
         cursor.close();
+
+        // the weight field takes four digits at most, so a long number still parses
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        activity.findViewById(R.id.button_BMI_AddWeight).performClick();
+        answerEntryDialog("12345678901", AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1234 lbs", rowText(activity, 0, R.id.textView_BMIManagerItem_Weight));
     }
 
     @Test

@@ -217,7 +217,11 @@ public class CommunityTest {
         activity.showPage("SignedIn");
         ShadowLooper.idleMainLooper();
         search("bob");
-        await(() -> followedOnBackend().contains("bob"));
+        await(() -> MainActivity.followButton.isEnabled() && person(me).getFollowing().containsKey("bob"));
+        settle();
+        assertTrue(followedOnBackend().contains("bob"));
+        assertTrue(MainActivity.searchButton.isEnabled());
+        assertEquals("Bob Requested", row(list(R.id.recyclerView_Community_People), 0));
     }
 
     @Test

@@ -133,6 +133,18 @@ public class MyWorkoutsPlansTest {
 
         RecyclerView order = activity.findViewById(R.id.recyclerView_EditWorkout_Sort);
         row(order, 0).findViewById(R.id.imageButton_MyWorkoutExerciseSortItem_Down).performClick();
+        // Back leaves the editor for My workouts without saving
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("Workouts", MainActivity.MainPagesHost.current.page);
+        assertEquals("5 17 24", exerciseIds(workoutId));
+
+        workouts = activity.findViewById(R.id.recyclerView_Workouts);
+        row(workouts, workouts.getAdapter().getItemCount() - 2).performClick();
+        idle();
+        order = activity.findViewById(R.id.recyclerView_EditWorkout_Sort);
+        row(order, 0).findViewById(R.id.imageButton_MyWorkoutExerciseSortItem_Down).performClick();
         row(order, 2).findViewById(R.id.imageButton_MyWorkoutExerciseSortItem_Up).performClick();
         activity.findViewById(R.id.button_EditWorkout_Save).performClick();
         assertEquals("17 24 5", exerciseIds(workoutId));

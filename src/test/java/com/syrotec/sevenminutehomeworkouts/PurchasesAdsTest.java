@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -88,10 +89,14 @@ public class PurchasesAdsTest {
         assertNull(MainActivity.rewardedAd);
         activity.requestJob(800);
         assertEquals(800, MainActivity.currentJobCode);
+        activity.requestJob(814);
+        MainActivity.bottomBar.setSelectedItemId(R.id.navigation_Plans);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, MainActivity.bannerAdLayout.getVisibility());
     }
 
     @Test
-    public void job814ShowsTheFaqAndKeepsTheBannerHidden() {
+    public void job814ShowsTheFaqAndKeepsTheBannerHiddenUntilLeft() {
         MainActivity activity = start();
         activity.requestJob(814);
         ShadowLooper.idleMainLooper();
@@ -103,6 +108,12 @@ public class PurchasesAdsTest {
         MainActivity.adView.loadAd(new Request(new Request.Builder()));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, MainActivity.bannerAdLayout.getVisibility());
+
+        MainActivity.bottomBar.setSelectedItemId(R.id.navigation_Main);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, MainActivity.currentJobCode);
+        assertEquals(View.VISIBLE, MainActivity.bannerAdLayout.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.bannerAdSpacer.getVisibility());
     }
 
     @Test
@@ -175,16 +186,23 @@ public class PurchasesAdsTest {
     }
 
     @Test
-    public void rewardDialogShowsTheRewardedAdElseAnInterstitialThenStartsTheWorkout() {
+    public void rewardDialogStartsTheWorkoutOnTheEarnedRewardElseAfterAnInterstitial() {
         MainActivity activity = start();
         activity.requestJob(800);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotEquals(800, MainActivity.currentJobCode);
         offer.findViewById(R.id.button_RewardAd_Watch).performClick();
-        assertNotSame(offer, ShadowDialog.getLatestDialog());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotSame(offer, ad);
         assertNotEquals(800, MainActivity.currentJobCode);
-
+        // the placeholder ad's close button: watched to its end, the reward is earned
+        ((ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(800, MainActivity.currentJobCode);
+        assertEquals("Workout", MainActivity.MainPagesHost.current.page);
+        assertEquals(1, MainActivity.workoutRun.workoutId);
+        assertEquals(MainActivity.workoutRun.exercises[0].name, ((TextView) activity.findViewById(R.id.textView_Workout_Name)).getText().toString());
+
         MainActivity.markAdShown(activity, false);
         MainActivity.rewardedAd = null;
         activity.requestJob(800);

@@ -38,6 +38,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private ActivityController<MainActivity> main;
     private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
     private SettingsActivity.SettingsFragment fragment;
@@ -47,12 +48,23 @@ public class SettingsTest {
     private void openSettings(boolean fitAccepted) {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("userAcceptedTermsAndPrivacy", true).putBoolean("userAcceptedGoogleFit", fitAccepted).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_settings);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        openSettingsFromMenu();
+    }
+
+    private void openSettingsFromMenu() {
+        shadowOf(main.get()).clickMenuItem(R.id.action_settings);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
         controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         settings = controller.get();
         fragment = (SettingsActivity.SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Settings has closed: the app comes back to the front. */
+    private void backToApp() {
+        controller.pause().stop().destroy();
+        main.resume();
     }
 
     /** Clicks a row of the settings list and returns the dialog it opens, if any. */
@@ -105,6 +117,7 @@ public class SettingsTest {
     public void eachPreferenceOfTheSettingsScreenTakesEffect() {
         openSettings(false);
 
+        assertEquals(settings.getString(R.string.pref_general_gender_male), summary("pref_general_gender"));
         choose("pref_general_gender", 1);
         assertEquals(settings.getString(R.string.pref_general_gender_female), summary("pref_general_gender"));
 
@@ -193,14 +206,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void fitShowsConnectOrDisconnectAndDisconnectAsksFirst() {
+    public void fitConnectAndConfirmedDisconnectAreKeptWhenTheAppComesBack() {
         openSettings(false);
         assertNull(fragment.findPreference("pref_google_fit_disconnect"));
         click("pref_google_fit_connect");
         assertTrue(settings.isFinishing());
-        controller.pause().stop().destroy();
+        backToApp();
+        assertTrue(prefs.getBoolean("userAcceptedGoogleFit", false));
 
-        openSettings(true);
+        openSettingsFromMenu();
         assertNull(fragment.findPreference("pref_google_fit_connect"));
         CheckBoxPreference disconnect = fragment.findPreference("pref_google_fit_disconnect");
         AlertDialog ask = click("pref_google_fit_disconnect");
@@ -208,7 +222,15 @@ public class SettingsTest {
         press(ask, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(disconnect.isChecked());
         assertFalse(settings.isFinishing());
+        backToApp();
+        assertTrue(prefs.getBoolean("userAcceptedGoogleFit", false));
+
+        openSettingsFromMenu();
         press(click("pref_google_fit_disconnect"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(settings.isFinishing());
+        backToApp();
+        assertFalse(prefs.getBoolean("userAcceptedGoogleFit", true));
+        openSettingsFromMenu();
+        assertNull(fragment.findPreference("pref_google_fit_disconnect"));
     }
 }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.inappupdate.UpdateService;
 import app.workout.WorkoutDatabaseHelper;
 import app.workout.WorkoutRow;
 
@@ -121,7 +123,7 @@ public class StartTest {
     }
 
     @Test
-    public void confirmOpensThePendingItemAndDismissDropsIt() {
+    public void confirmOpensThePendingItemAndDismissDropsIt() throws Exception {
         acceptTermsAndPrompts();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("toastCoffeeThankyou", true).commit();
         MainActivity activity = start();
@@ -132,16 +134,35 @@ public class StartTest {
         assertFalse(thanks.isShowing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("toastCoffeeThankyou"));
 
-        android.net.Uri link = android.net.Uri.parse("market://details?id=" + context.getPackageName());
-        MainActivity.confirmPendingItem(activity, R.string.generic_update_app, link);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_Confirm_Cancel).performClick();
-        assertNull(MainActivity.pendingItem);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // a newer version that the store lists is offered at start: Cancel drops it, OK opens its store page
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = UpdateService.PLAY_STORE_PACKAGE;
+        shadowOf(context.getPackageManager()).installPackage(playStore);
+        UpdateService.listedVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + 1;
+        try {
+            activity = startAndAwaitUpdateOffer();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_Confirm_Cancel).performClick();
+            assertNull(MainActivity.pendingItem);
+            assertNull(shadowOf(activity).getNextStartedActivity());
 
-        MainActivity.confirmPendingItem(activity, R.string.generic_update_app, link);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_Confirm_Ok).performClick();
-        assertEquals(link, shadowOf(activity).getNextStartedActivity().getData());
-        assertNull(MainActivity.pendingItem);
+            activity = startAndAwaitUpdateOffer();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_Confirm_Ok).performClick();
+            assertEquals(android.net.Uri.parse("market://details?id=" + context.getPackageName()), shadowOf(activity).getNextStartedActivity().getData());
+            assertNull(MainActivity.pendingItem);
+        } finally {
+            UpdateService.listedVersionCode = 0;
+        }
+    }
+
+    private MainActivity startAndAwaitUpdateOffer() throws InterruptedException {
+        MainActivity activity = start();
+        for (int i = 0; i < 300 && MainActivity.pendingItem == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(context.getString(R.string.generic_update_app),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_Confirm_Message)).getText().toString());
+        return activity;
     }
 
     @Test
@@ -174,9 +195,17 @@ public class StartTest {
     public void mainPageListsAndTheirClicksReachTheTrigger() {
         acceptTermsAndPrompts();
         MainActivity activity = start();
+        // the most done workout comes first
+        for (int workoutId : new int[]{9, 9, 1}) {
+            ContentValues result = new ContentValues();
+            result.put("my_workout_id", workoutId);
+            MainActivity.database.insert("workout_result", null, result);
+        }
+        MainActivity.MainPagesHost.refreshViews();
 
         RecyclerView popular = list(activity, R.id.recyclerView_MainPage_Popular);
         assertEquals(15, popular.getAdapter().getItemCount());
+        assertTrue(ids(((PopularWorkoutsAdapter) popular.getAdapter()).workouts).startsWith("9,1,2,3,"));
         RecyclerView beginner = list(activity, R.id.recyclerView_MainPage_Beginner);
         assertEquals(15, beginner.getAdapter().getItemCount());
         BeginnerWorkoutAdapter beginners = (BeginnerWorkoutAdapter) beginner.getAdapter();
