@@ -95,7 +95,12 @@ public class PendingResult<T> {
         }
         Handler mainHandler = new Handler(Looper.getMainLooper());
         for (final Listener<T> listener : pending) {
-            mainHandler.post(() -> listener.onComplete(this));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(PendingResult.this);
+                }
+            });
         }
     }
 }

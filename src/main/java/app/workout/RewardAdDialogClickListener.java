@@ -43,7 +43,7 @@ public class RewardAdDialogClickListener implements View.OnClickListener{
             } else {
                 Log.d(MainActivity.TAG, "AdMob: InterstitialAd wasn't ready yet.");
             }
-            // jobCode must be set before the click, since the job button reads it to choose what
+            // pendingAction must be set before the click, since the actionTrigger reads it to choose what
             // to run.
             MainActivity.pendingAction = workoutId;
             MainActivity.actionTrigger.performClick();

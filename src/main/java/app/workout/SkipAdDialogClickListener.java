@@ -6,7 +6,7 @@ import android.view.View;
 import com.syrotec.sevenminutehomeworkouts.MainActivity;
 
 /**
- * Dismisses its dialog and starts job 814 through the shared job button.
+ * Dismisses its dialog and starts job 814 through the shared actionTrigger.
  */
 public class SkipAdDialogClickListener implements View.OnClickListener{
     public final Dialog dialog;

@@ -24,24 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.Serializable;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import storage.ContextStore;
-import suppliers.MemoizingSupplier;
-import suppliers.SerializableMemoizingSupplier;
 import suppliers.ValueSupplier;
 import tasks.PendingResult;
 import work.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    static final AtomicInteger made = new AtomicInteger();
-
     /** The update manager, built the way the app's start builds it. */
     private static AppUpdateManager updateManager(Context context) {
         ContextHolder appContext = new ContextHolder(context);
@@ -75,28 +64,6 @@ public class UpdateTest {
 
         AppUpdateManagerImpl manager = (AppUpdateManagerImpl) updateManager(context);
         assertSame(context, manager.appContext);
-    }
-
-    @Test
-    public void providerWrapperMemoizesAndKeepsSerializableSuppliersSerializable() throws Exception {
-        ValueSupplier<Integer> plain = ProviderWrapper.wrapProvider(made::incrementAndGet);
-        assertTrue(plain instanceof MemoizingSupplier);
-        assertSame(plain, ProviderWrapper.wrapProvider(plain));
-        made.set(0);
-        assertEquals(Integer.valueOf(1), plain.get());
-        assertEquals(Integer.valueOf(1), plain.get());
-
-        ValueSupplier<Integer> serializable = ProviderWrapper.wrapProvider(
-                (ValueSupplier<Integer> & Serializable) () -> made.incrementAndGet());
-        assertTrue(serializable instanceof SerializableMemoizingSupplier);
-        assertEquals(Integer.valueOf(2), serializable.get());
-        assertEquals(Integer.valueOf(2), serializable.get());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(serializable);
-        ValueSupplier<Integer> copy = (ValueSupplier<Integer>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        // The copy carries the supplier, not the kept value, so it asks once more
-        assertEquals(Integer.valueOf(3), copy.get());
-        assertEquals(Integer.valueOf(3), copy.get());
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.workout.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
@@ -38,7 +39,12 @@ public final class Task<T> {
 
 	/** Runs the continuation on the executor and waits for the task it returns. */
 	public <R> Task<R> continueWithTask(Executor executor, Continuation<T, Task<R>> continuation) {
-		FutureTask<Task<R>> next = new FutureTask<>(() -> continuation.then(this));
+		FutureTask<Task<R>> next = new FutureTask<>(new Callable<Task<R>>() {
+			@Override
+			public Task<R> call() throws Exception {
+				return continuation.then(Task.this);
+			}
+		});
 		executor.execute(next);
 		try {
 			return next.get();
@@ -52,20 +58,35 @@ public final class Task<T> {
 	}
 
 	public Task<T> addOnCompleteListener(final CompleteListener<T> listener) {
-		new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onComplete(Task.this);
+			}
+		});
 		return this;
 	}
 
 	public Task<T> addOnSuccessListener(final SuccessListener<? super T> listener) {
 		if (exception == null) {
-			new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onSuccess(result);
+				}
+			});
 		}
 		return this;
 	}
 
 	public Task<T> addOnFailureListener(final FailureListener listener) {
 		if (exception != null) {
-			new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(exception));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onFailure(exception);
+				}
+			});
 		}
 		return this;
 	}

@@ -27,7 +27,7 @@ public class BeginnerItemClickListener implements View.OnClickListener {
         try {
             // Starts the chosen beginner workout through the activity's hidden button
             if (view.getId() == R.id.cardView_FragmentMainPageBeginnerItem) {
-                // The category is set before the click, because the start button's handler reads
+                // pendingAction is set before the click, because the actionTrigger's handler reads
                 // it.
                 MainActivity.pendingAction = 800;
                 MainActivity.actionTrigger.performClick();

@@ -91,7 +91,7 @@ public class ExerciseAddRemoveAdapter extends RecyclerView.Adapter<ExerciseAddRe
             holder.categoryLayout.setVisibility(View.VISIBLE);
         }
 
-        // A mirrored value of 1 flips the image horizontally. The scale is reset in the other
+        // A flipHorizontal value of 1 flips the image horizontally. The scale is reset in the other
         // case, because holders are reused.
         if (exercises[position].flipHorizontal == 1) {
             holder.imageView.setScaleX(-1);

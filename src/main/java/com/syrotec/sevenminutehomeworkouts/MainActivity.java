@@ -4,13 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -19,12 +22,15 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,43 +39,64 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.Session;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.gson.Gson;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -83,9 +110,16 @@ import app.inappupdate.UpdateService;
 import app.workout.CancelDialogListener;
 import app.workout.ColumnReader;
 import app.workout.ExerciseItem;
+import app.workout.LogoutCallback;
+import app.workout.Metric;
 import app.workout.SessionInsertFailureListener;
 import app.workout.SessionInsertSuccessListener;
+import app.workout.WorkoutDatabaseHelper;
+import app.workout.WorkoutDurationComparator;
 import app.workout.WorkoutTabletAdapter;
+import app.workout.plan.PlanColumnWriter;
+import app.workout.tasks.CompleteListener;
+import app.workout.tasks.Task;
 
 import app.workout.AlertDismissListener;
 import app.workout.DialogConfirmListener;
@@ -109,8 +143,13 @@ import app.workout.RewardedAdLoadCallbackImpl;
 import app.workout.SkipAdDialogClickListener;
 import app.workout.WorkoutAlertOptionListener;
 import app.workout.WorkoutRow;
+import db.Database;
+import db.DatabaseReference;
+import inject.ValueProvider;
+import kotlin.Triple;
 import request.Request;
 import suppliers.ValueSupplier;
+import tasks.PendingResult;
 import util.StreamUtils;
 
 /**
@@ -177,17 +216,17 @@ public class MainActivity extends AppCompatActivity {
     public static String coffeePrice04 = "";
     public static String coffeePrice05 = "";
     public static boolean offerProSubscription;
-    public static com.google.android.gms.ads.AdView adView;
+    public static AdView adView;
     public static View bannerAdLayout;
     public static View bannerAdSpacer;
-    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
-    public static com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
+    public static InterstitialAd interstitialAd;
+    public static RewardedAd rewardedAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        com.google.firebase.FirebaseApp.initializeApp(this);
+        FirebaseApp.initializeApp(this);
         bottomBar = findViewById(R.id.bottomNavigation_Main);
         actionTrigger = findViewById(R.id.button_Main_ActionTrigger);
         secondaryActionTrigger = findViewById(R.id.button_Main_SecondaryActionTrigger);
@@ -196,12 +235,27 @@ public class MainActivity extends AppCompatActivity {
         bannerAdLayout = findViewById(R.id.layout_Main_BannerAd);
         bannerAdSpacer = findViewById(R.id.view_Main_BannerAdSpacer);
         photoDirectory = getFilesDir().getAbsolutePath();
-        database = new app.workout.WorkoutDatabaseHelper(this).getWritableDatabase();
+        database = new WorkoutDatabaseHelper(this).getWritableDatabase();
         bottomBar.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
-        actionTrigger.setOnClickListener(v -> runPendingAction());
-        purchaseButton.setOnClickListener(v -> launchPurchase());
+        actionTrigger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                runPendingAction();
+            }
+        });
+        purchaseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchPurchase();
+            }
+        });
         setupWorkoutTriggers(this);
-        bmiEntryButton.setOnClickListener(v -> openBmiEntry());
+        bmiEntryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openBmiEntry();
+            }
+        });
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplication());
         termsAccepted = preferences.getBoolean("userAcceptedTermsAndPrivacy", false);
@@ -371,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
         currentJobCode = 0;
     }
 
-    /** Moves the selected plan on after one of its day's workouts has finished (J5). */
+    /** Moves the selected plan on after one of its day's workouts has finished (plans). */
     public static void onPlanDayFinished(Context context) {
         Cursor cursor = database.query("my_plan", null, "my_plan_id = ?", new String[]{String.valueOf(selectedPlanId)}, null, null, null);
         cursor.moveToFirst();
@@ -381,11 +435,11 @@ public class MainActivity extends AppCompatActivity {
         cursor.close();
         // The last day completes the plan: status 3 counts it and starts the days over.
         if (daysCompleted < daysTotal) {
-            app.workout.plan.PlanColumnWriter.updateDaysCompleted(database, selectedPlanId, daysCompleted);
+            PlanColumnWriter.updateDaysCompleted(database, selectedPlanId, daysCompleted);
         } else {
-            app.workout.plan.PlanColumnWriter.updateStatus(database, selectedPlanId, 3);
-            app.workout.plan.PlanColumnWriter.updateDaysCompleted(database, selectedPlanId, 0);
-            app.workout.plan.PlanColumnWriter.updateTimesCompleted(database, selectedPlanId, timesCompleted + 1);
+            PlanColumnWriter.updateStatus(database, selectedPlanId, 3);
+            PlanColumnWriter.updateDaysCompleted(database, selectedPlanId, 0);
+            PlanColumnWriter.updateTimesCompleted(database, selectedPlanId, timesCompleted + 1);
         }
     }
 
@@ -395,8 +449,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // ---------- community ----------
-    public static com.google.firebase.auth.FirebaseUser getCurrentUser() {
-        return com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+    public static FirebaseUser getCurrentUser() {
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
     public static Map<String, FirebasePerson> getPersonMap() {
@@ -429,8 +483,8 @@ public class MainActivity extends AppCompatActivity {
         workoutResultMap.clear();
     }
 
-    public static db.DatabaseReference getDatabaseReference() {
-        return db.Database.getInstance().getReference();
+    public static DatabaseReference getDatabaseReference() {
+        return Database.getInstance().getReference();
     }
 
     /**
@@ -468,12 +522,17 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for another user name and sends it to the backend, which answers whether it is free. */
     public static void promptUserName(final MainActivity activity) {
-        final android.widget.EditText userNameEdit = new android.widget.EditText(activity);
+        final EditText userNameEdit = new EditText(activity);
         userNameEdit.setSingleLine();
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.community_UserNamePrompt)
                 .setView(userNameEdit)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.requestPersonUpdate(userNameEdit.getText().toString().trim()))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.requestPersonUpdate(userNameEdit.getText().toString().trim());
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -509,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
         adShown = shown;
     }
 
-    // ---------- J1/J2 start and main page ----------
+    // ---------- start and main page ----------
     /** The slot of the newest workout of the day; older days take the slots below it. */
     public static final int WOD_SLOT = 100;
 
@@ -618,22 +677,35 @@ public class MainActivity extends AppCompatActivity {
     /** Asks for the update info; without a Play Store the request fails with -9, which is logged. */
     public static void requestUpdateInfo(MainActivity activity) {
         ContextHolder appContext = new ContextHolder(activity.getApplicationContext());
-        ValueSupplier<UpdateService> updateService = ProviderWrapper.wrapProvider(() -> new UpdateService(appContext.getContext()));
-        ModuleProviderFactory managerFactory = new ModuleProviderFactory(updateService::get, new SwitchingProvider(appContext, 0), appContext, 0);
+        ValueSupplier<UpdateService> updateService = ProviderWrapper.wrapProvider(new ValueSupplier<UpdateService>() {
+            @Override
+            public UpdateService get() {
+                return new UpdateService(appContext.getContext());
+            }
+        });
+        ModuleProviderFactory managerFactory = new ModuleProviderFactory(new ValueProvider<UpdateService>() {
+            @Override
+            public UpdateService get() {
+                return updateService.get();
+            }
+        }, new SwitchingProvider(appContext, 0), appContext, 0);
         AppUpdateManager updateManager = (AppUpdateManager) new SwitchingProvider(managerFactory, 1).get();
-        updateManager.requestUpdateInfo2().addListener(result -> {
-            if (result.isSuccessful()) {
-                int available = ((AppUpdateInfo) result.getResult()).availableVersionCode;
-                Log.i(TAG, "Update info: version " + available);
-                try {
-                    if (available > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
-                        confirmPendingItem(activity, R.string.generic_update_app, Uri.parse("market://details?id=" + activity.getPackageName()));
+        updateManager.requestUpdateInfo2().addListener(new PendingResult.Listener<Object>() {
+            @Override
+            public void onComplete(PendingResult<Object> result) {
+                if (result.isSuccessful()) {
+                    int available = ((AppUpdateInfo) result.getResult()).availableVersionCode;
+                    Log.i(TAG, "Update info: version " + available);
+                    try {
+                        if (available > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
+                            confirmPendingItem(activity, R.string.generic_update_app, Uri.parse("market://details?id=" + activity.getPackageName()));
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        Log.w(TAG, "No package info: " + e.getMessage());
                     }
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.w(TAG, "No package info: " + e.getMessage());
+                } else {
+                    Log.i(TAG, "No update info: " + result.getException().getMessage());
                 }
-            } else {
-                Log.i(TAG, "No update info: " + result.getException().getMessage());
             }
         });
     }
@@ -693,7 +765,7 @@ public class MainActivity extends AppCompatActivity {
                 .setNegativeButton(R.string.prompt_freeSample_Skip, new FreeSampleSkipListener(activity)).show();
     }
 
-    // ---------- J6 BMI ----------
+    // ---------- BMI ----------
     public static final double KG_PER_POUND = 0.45359237;
 
     /**
@@ -703,20 +775,28 @@ public class MainActivity extends AppCompatActivity {
     public void openBmiEntry() {
         final boolean usePounds = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("usePounds", false);
         final Long date = bmiEntrySelected ? selectedBmiDate : null;
-        final android.widget.EditText weightText = (android.widget.EditText) LayoutInflater.from(this).inflate(R.layout.dialog_bmi_entry, null);
+        final EditText weightText = (EditText) LayoutInflater.from(this).inflate(R.layout.dialog_bmi_entry, null);
         if (date != null) {
             weightText.setText(String.valueOf(usePounds ? selectedBmiWeightLbs : selectedBmiWeightKg));
         }
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.bmi_entry_title, getString(usePounds ? R.string.weight_abbreviation_lbs : R.string.weight_abbreviation_kg)));
         builder.setView(weightText);
-        builder.setPositiveButton(R.string.bmi_entry_save, (dialog, which) -> {
-            if (weightText.length() > 0) {
-                saveBmiEntry(date, Integer.parseInt(weightText.getText().toString()), usePounds);
+        builder.setPositiveButton(R.string.bmi_entry_save, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (weightText.length() > 0) {
+                    saveBmiEntry(date, Integer.parseInt(weightText.getText().toString()), usePounds);
+                }
             }
         });
         if (date != null) {
-            builder.setNegativeButton(R.string.bmi_entry_delete, (dialog, which) -> deleteBmiEntry(date));
+            builder.setNegativeButton(R.string.bmi_entry_delete, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    deleteBmiEntry(date);
+                }
+            });
         }
         builder.setNeutralButton(android.R.string.cancel, null);
         builder.show();
@@ -724,7 +804,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Keeps a weight in both units: a new entry at the current time, or the entry of the given date. */
     public static void saveBmiEntry(Long date, int weight, boolean usePounds) {
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("bmi_pounds", usePounds ? weight : (int) Math.round(weight / KG_PER_POUND));
         values.put("bmi_kilograms", usePounds ? (int) Math.round(weight * KG_PER_POUND) : weight);
         if (date == null) {
@@ -741,7 +821,7 @@ public class MainActivity extends AppCompatActivity {
         MainPagesHost.refreshViews();
     }
 
-    // ---------- J4/J5 my workouts and plans ----------
+    // ---------- my workouts and plans ----------
     /** The plan whose day's workout was started last; {@link #onPlanDayFinished} moves it on. */
     public static int selectedPlanId;
 
@@ -786,22 +866,30 @@ public class MainActivity extends AppCompatActivity {
             names[i] = getString(getResources().getIdentifier(String.format(Locale.US, "db_MyWorkout_%03d_Name", workoutIds[i]), "string", getPackageName()));
         }
         list.close();
-        new AlertDialog.Builder(this).setTitle(getString(R.string.generic_Day) + " " + day + " / " + daysTotal).setItems(names, (dialog, which) -> {
-            prepareWorkoutSelection();
-            selectedWorkoutId = workoutIds[which];
-            planWorkoutSelected = true;
-            selectedPlanId = planId;
-            requestJob(800);
+        new AlertDialog.Builder(this).setTitle(getString(R.string.generic_Day) + " " + day + " / " + daysTotal).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                prepareWorkoutSelection();
+                selectedWorkoutId = workoutIds[which];
+                planWorkoutSelected = true;
+                selectedPlanId = planId;
+                requestJob(800);
+            }
         }).show();
     }
 
-    // ---------- J3 run workout ----------
+    // ---------- run workout ----------
     /** The workout of job 800; it stays while its page is refreshed and shows its end. */
     public static WorkoutRun workoutRun;
 
     /** The secondary trigger starts the workout held in pendingWorkoutData. */
     public static void setupWorkoutTriggers(MainActivity activity) {
-        secondaryActionTrigger.setOnClickListener(v -> activity.requestJob(800));
+        secondaryActionTrigger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.requestJob(800);
+            }
+        });
     }
 
     /** The workout row with its exercise count, or null when there is no such workout. */
@@ -811,7 +899,7 @@ public class MainActivity extends AppCompatActivity {
         WorkoutData data = null;
         if (cursor.moveToFirst()) {
             data = new WorkoutData();
-            int count = (int) android.database.DatabaseUtils.queryNumEntries(database, "my_workout_exercise_list", "my_workout_id = ?", args);
+            int count = (int) DatabaseUtils.queryNumEntries(database, "my_workout_exercise_list", "my_workout_id = ?", args);
             data.populate(workoutId, null, ColumnReader.getIntColumn(cursor, "my_workout_duration"), null,
                     cursor.getString(cursor.getColumnIndexOrThrow("my_workout_name")), cursor.getString(cursor.getColumnIndexOrThrow("my_workout_description")),
                     null, null, ColumnReader.getIntColumn(cursor, "my_workout_rest"), count, null, null, null, null, null);
@@ -940,11 +1028,19 @@ public class MainActivity extends AppCompatActivity {
             handler.removeCallbacks(this);
             textToSpeech.stop();
             new AlertDialog.Builder(host.requireContext()).setTitle(R.string.workout_Leave_Title).setMessage(R.string.workout_Leave_Message)
-                    .setPositiveButton(R.string.workout_Stop, (dialog, which) -> {
-                        end();
-                        ((MainActivity) host.requireActivity()).showPage("Main");
+                    .setPositiveButton(R.string.workout_Stop, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            end();
+                            ((MainActivity) host.requireActivity()).showPage("Main");
+                        }
                     })
-                    .setNegativeButton(R.string.workout_Leave_Continue, (dialog, which) -> handleCancel())
+                    .setNegativeButton(R.string.workout_Leave_Continue, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            handleCancel();
+                        }
+                    })
                     .setOnCancelListener(new CancelDialogListener()).show();
         }
 
@@ -1013,7 +1109,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    // ---------- J10/J11 purchases and ads ----------
+    // ---------- purchases and ads ----------
     /** The store's details of each product it offers, by SKU; filled once billing is set up. */
     public static final Map<String, SkuDetails> skuDetailsMap = new LinkedHashMap<>();
     public static BillingClient billingClient;
@@ -1028,7 +1124,12 @@ public class MainActivity extends AppCompatActivity {
     /** Connects to the store; once it is set up, asks for the prices and the purchases the user owns. */
     public void startBilling() {
         skuDetailsMap.clear();
-        billingClient = BillingClient.newBuilder(this).setListener(this::onPurchasesUpdated).enablePendingPurchases().build();
+        billingClient = BillingClient.newBuilder(this).setListener(new PurchasesUpdatedListener() {
+            @Override
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                MainActivity.this.onPurchasesUpdated(billingResult, purchases);
+            }
+        }).enablePendingPurchases().build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
@@ -1052,35 +1153,38 @@ public class MainActivity extends AppCompatActivity {
     /** Keeps the store's details and prices; the yearly subscription is offered once the store has it. */
     public void querySkuDetails(String skuType, String... skus) {
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(skuType).setSkusList(Arrays.asList(skus)).build();
-        billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
-            if (skuDetailsList == null) {
-                return;
-            }
-            for (SkuDetails skuDetails : skuDetailsList) {
-                skuDetailsMap.put(skuDetails.getSku(), skuDetails);
-                switch (skuDetails.getSku()) {
-                    case "buy_developer_a_coffee_00":
-                        coffeePrice00 = skuDetails.getPrice();
-                        break;
-                    case "buy_developer_a_coffee_01":
-                        coffeePrice01 = skuDetails.getPrice();
-                        break;
-                    case "buy_developer_a_coffee_02":
-                        coffeePrice02 = skuDetails.getPrice();
-                        break;
-                    case "buy_developer_a_coffee_03":
-                        coffeePrice03 = skuDetails.getPrice();
-                        break;
-                    case "buy_developer_a_coffee_04":
-                        coffeePrice04 = skuDetails.getPrice();
-                        break;
-                    case "buy_developer_a_coffee_05":
-                        coffeePrice05 = skuDetails.getPrice();
-                        break;
-                    case "subscription_pro_yearly_00":
-                        offerProSubscription = true;
-                        break;
-                    default:
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
+            @Override
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                if (skuDetailsList == null) {
+                    return;
+                }
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    skuDetailsMap.put(skuDetails.getSku(), skuDetails);
+                    switch (skuDetails.getSku()) {
+                        case "buy_developer_a_coffee_00":
+                            coffeePrice00 = skuDetails.getPrice();
+                            break;
+                        case "buy_developer_a_coffee_01":
+                            coffeePrice01 = skuDetails.getPrice();
+                            break;
+                        case "buy_developer_a_coffee_02":
+                            coffeePrice02 = skuDetails.getPrice();
+                            break;
+                        case "buy_developer_a_coffee_03":
+                            coffeePrice03 = skuDetails.getPrice();
+                            break;
+                        case "buy_developer_a_coffee_04":
+                            coffeePrice04 = skuDetails.getPrice();
+                            break;
+                        case "buy_developer_a_coffee_05":
+                            coffeePrice05 = skuDetails.getPrice();
+                            break;
+                        case "subscription_pro_yearly_00":
+                            offerProSubscription = true;
+                            break;
+                        default:
+                    }
                 }
             }
         });
@@ -1088,18 +1192,25 @@ public class MainActivity extends AppCompatActivity {
 
     /** Reads the owned flags back from the store: a product the store no longer lists loses its flag. */
     public void queryOwnedPurchases() {
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (inappResult, inappPurchases) ->
-                billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (subsResult, subsPurchases) -> {
-                    if (inappResult.getResponseCode() == BillingClient.BillingResponseCode.OK
-                            && subsResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        PrefsWriter prefsWriter = new PrefsWriter(this);
-                        prefsWriter.storeFlag("iapInventory_Pro_Owns", false);
-                        prefsWriter.storeFlag("iapInventory_RemoveAds_Owns", false);
-                        List<Purchase> purchases = new ArrayList<>(inappPurchases);
-                        purchases.addAll(subsPurchases);
-                        handlePurchases(purchases);
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult inappResult, List<Purchase> inappPurchases) {
+                billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener() {
+                    @Override
+                    public void onQueryPurchasesResponse(BillingResult subsResult, List<Purchase> subsPurchases) {
+                        if (inappResult.getResponseCode() == BillingClient.BillingResponseCode.OK
+                                && subsResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                            PrefsWriter prefsWriter = new PrefsWriter(MainActivity.this);
+                            prefsWriter.storeFlag("iapInventory_Pro_Owns", false);
+                            prefsWriter.storeFlag("iapInventory_RemoveAds_Owns", false);
+                            List<Purchase> purchases = new ArrayList<>(inappPurchases);
+                            purchases.addAll(subsPurchases);
+                            handlePurchases(purchases);
+                        }
                     }
-                }));
+                });
+            }
+        });
     }
 
     /** The purchaseButton's handler: the store's purchase flow for {@link #selectedSku}. */
@@ -1154,7 +1265,12 @@ public class MainActivity extends AppCompatActivity {
         new PrefsWriter(this).storeFlag(flag, true);
         if (!purchase.isAcknowledged()) {
             billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
-                    billingResult -> Log.d(TAG, "IAP: acknowledged " + flag + ": " + billingResult.getResponseCode()));
+                    new AcknowledgePurchaseResponseListener() {
+                        @Override
+                        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                            Log.d(TAG, "IAP: acknowledged " + flag + ": " + billingResult.getResponseCode());
+                        }
+                    });
         }
     }
 
@@ -1167,9 +1283,12 @@ public class MainActivity extends AppCompatActivity {
         CoffeeSeekBarListener listener = new CoffeeSeekBarListener(this, buyButton, dialog.findViewById(R.id.textView_Coffee_Amount));
         seekBar.setOnSeekBarChangeListener(listener);
         listener.onProgressChanged(seekBar, seekBar.getProgress(), false);
-        buyButton.setOnClickListener(v -> {
-            dialog.dismiss();
-            purchaseButton.performClick();
+        buyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                purchaseButton.performClick();
+            }
         });
         dialog.show();
     }
@@ -1192,18 +1311,21 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    // ---------- J7 community ----------
+    // ---------- community ----------
     /** Signs in to the account with the given name, shows the signed-in page and loads the user's data. */
     public void signIn(String displayName) {
-        com.google.firebase.auth.FirebaseAuth.getInstance().signIn(displayName).addOnCompleteListener(task -> {
-            new PersonSelectTask().execute();
-            updateSignInState("SignedIn");
+        FirebaseAuth.getInstance().signIn(displayName).addOnCompleteListener(new CompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                new PersonSelectTask().execute();
+                updateSignInState("SignedIn");
+            }
         });
     }
 
     /** Signs out; LogoutCallback then shows the signed-out page. */
     public void signOut() {
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut().addOnCompleteListener(new app.workout.LogoutCallback(this));
+        FirebaseAuth.getInstance().signOut().addOnCompleteListener(new LogoutCallback(this));
     }
 
     /** A backend request for the action, made by and about the signed-in user. */
@@ -1250,19 +1372,19 @@ public class MainActivity extends AppCompatActivity {
         String uid = getCurrentUser().getUid();
         FirebasePerson person = getPersonMap().get(uid);
         try {
-            org.json.JSONArray followed = new org.json.JSONArray();
+            JSONArray followed = new JSONArray();
             for (String personId : person.getFollowing().keySet()) {
                 if (!personId.equals(uid)) {
                     followed.put(new JSONObject().put("FollowedFirebaseUID", personId));
                 }
             }
-            org.json.JSONArray followers = new org.json.JSONArray();
+            JSONArray followers = new JSONArray();
             for (String personId : followersMap.get(uid).getFollowers().keySet()) {
                 if (!personId.equals(uid)) {
                     followers.put(new JSONObject().put("FollowerFirebaseUID", personId));
                 }
             }
-            org.json.JSONArray results = new org.json.JSONArray();
+            JSONArray results = new JSONArray();
             for (FirebaseWorkoutResult result : getWorkoutResultMap().get(uid).values()) {
                 results.put(new JSONObject().put("DateTime", result.getDateTime()).put("WorkoutID", result.getWorkoutId())
                         .put("Duration", result.getDuration()).put("ExerciseCount", result.getExerciseCount()));
@@ -1280,7 +1402,7 @@ public class MainActivity extends AppCompatActivity {
         public final MainActivity activity = MainActivity.this;
 
         public void start() {
-            adView = new com.google.android.gms.ads.AdView(activity);
+            adView = new AdView(activity);
             if (!adsRemoved(activity)) {
                 adView.setAdListener(new BannerAdLoadListener(activity));
                 ((ViewGroup) bannerAdLayout).addView(adView, 0);
@@ -1321,7 +1443,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    try (java.io.OutputStream out = connection.getOutputStream()) {
+                    try (OutputStream out = connection.getOutputStream()) {
                         out.write(request.toString().getBytes("UTF-8"));
                     }
                     try (InputStream stream = connection.getInputStream()) {
@@ -1376,7 +1498,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             String uid = getCurrentUser().getUid();
-            java.util.Set<String> personIds = new java.util.LinkedHashSet<>(getPersonMap().get(uid).getFollowing().keySet());
+            Set<String> personIds = new LinkedHashSet<>(getPersonMap().get(uid).getFollowing().keySet());
             personIds.addAll(followersMap.get(uid).getFollowers().keySet());
             personsProcessed = 0;
             personsTotal = personIds.size();
@@ -1395,11 +1517,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... personAndUrl) {
             try {
-                java.net.URLConnection connection = new URL(personAndUrl[1]).openConnection();
+                URLConnection connection = new URL(personAndUrl[1]).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 try (InputStream stream = connection.getInputStream()) {
-                    java.nio.file.Files.copy(stream, new java.io.File(photoDirectory, personAndUrl[0] + ".jpg").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(stream, new File(photoDirectory, personAndUrl[0] + ".jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 return true;
             } catch (Exception e) {
@@ -1509,7 +1631,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Main page (J1/J2) ----------
+        // ---------- Main page ----------
         public void setupMainPage(View view) {
             Context context = requireContext();
             String gender = getGender(context);
@@ -1538,9 +1660,9 @@ public class MainActivity extends AppCompatActivity {
                     new BeginnerWorkoutAdapter.OnBeginnerItemClickListener() {}), true);
 
             String[] apps = getResources().getStringArray(R.array.syroTecApps);
-            kotlin.Triple[] appItems = new kotlin.Triple[apps.length];
+            Triple[] appItems = new Triple[apps.length];
             for (int i = 0; i < apps.length; i++) {
-                appItems[i] = new kotlin.Triple<>(i, apps[i], R.mipmap.ic_launcher);
+                appItems[i] = new Triple<>(i, apps[i], R.mipmap.ic_launcher);
             }
             lists.show(view, R.id.recyclerView_MainPage_MoreApps, new AppPromotionAdapter(appItems, new MainPageFragment.MoreAppsHandler(this)), false);
         }
@@ -1552,7 +1674,7 @@ public class MainActivity extends AppCompatActivity {
             return entry;
         }
 
-        // ---------- My workouts page (J4) ----------
+        // ---------- My workouts page ----------
         public void setupWorkoutsPage(View view) {
             Context context = requireContext();
             // the built-in workouts and the user's own, then the new workout card (-1)
@@ -1565,7 +1687,7 @@ public class MainActivity extends AppCompatActivity {
                 // shown in place of the summary by a workout without exercises
                 workout.key = getString(R.string.MyWorkout_NoExercises);
             }
-            WorkoutEntry[] entries = java.util.Arrays.copyOf(workouts, workouts.length + 1);
+            WorkoutEntry[] entries = Arrays.copyOf(workouts, workouts.length + 1);
             entries[workouts.length] = placeholder(-1, R.string.MyWorkout_New_Title, R.string.MyWorkout_New_Supporting);
             RecyclerView list = view.findViewById(R.id.recyclerView_Workouts);
             list.setLayoutManager(new LinearLayoutManager(context));
@@ -1576,10 +1698,10 @@ public class MainActivity extends AppCompatActivity {
             proButton.setOnClickListener(new ProxyClickListener((WorkoutsFragment) this));
         }
 
-        // ---------- Plans page (J5) ----------
+        // ---------- Plans page ----------
         public void setupPlansPage(View view) {
             Context context = requireContext();
-            Map<Integer, Integer> timesCompleted = new java.util.HashMap<>();
+            Map<Integer, Integer> timesCompleted = new HashMap<>();
             Cursor cursor = database.query("my_plan", null, null, null, null, null, "my_plan_sort_order");
             WorkoutData[] plans = new WorkoutData[cursor.getCount()];
             for (int i = 0; cursor.moveToNext(); i++) {
@@ -1631,16 +1753,16 @@ public class MainActivity extends AppCompatActivity {
                 if (!selected) {
                     activity.requestJob(814);
                 } else if (longClick) {
-                    app.workout.plan.PlanColumnWriter.updateStatus(database, position, 1);
-                    app.workout.plan.PlanColumnWriter.updateDaysCompleted(database, position, 0);
+                    PlanColumnWriter.updateStatus(database, position, 1);
+                    PlanColumnWriter.updateDaysCompleted(database, position, 0);
                     refreshViews();
                 } else {
                     Cursor cursor = database.query("my_plan", new String[]{"my_plan_status"}, "my_plan_id = ?", new String[]{String.valueOf(position)},
                             null, null, null);
                     cursor.moveToFirst();
                     if (ColumnReader.getIntColumn(cursor, "my_plan_status") != 2) {
-                        app.workout.plan.PlanColumnWriter.updateStatus(database, position, 2);
-                        app.workout.plan.PlanColumnWriter.updateDaysCompleted(database, position, 0);
+                        PlanColumnWriter.updateStatus(database, position, 2);
+                        PlanColumnWriter.updateDaysCompleted(database, position, 0);
                         refreshViews();
                     }
                     cursor.close();
@@ -1654,29 +1776,29 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- BMI page (J6) ----------
+        // ---------- BMI page ----------
         public void setupBmiPage(View view) {
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
             boolean usePounds = preferences.getBoolean("usePounds", false);
             int height = preferences.getInt("bmiHeight", 0);
 
             // The weight history, newest first: date millis, pounds, kilograms
-            java.util.ArrayList<kotlin.Triple> rows = new java.util.ArrayList<>();
-            android.database.Cursor cursor = database.rawQuery("SELECT bmi_datetime, bmi_pounds, bmi_kilograms FROM bmi ORDER BY bmi_datetime DESC", null);
+            ArrayList<Triple> rows = new ArrayList<>();
+            Cursor cursor = database.rawQuery("SELECT bmi_datetime, bmi_pounds, bmi_kilograms FROM bmi ORDER BY bmi_datetime DESC", null);
             while (cursor.moveToNext()) {
-                rows.add(new kotlin.Triple(cursor.getLong(cursor.getColumnIndexOrThrow("bmi_datetime")),
-                        app.workout.ColumnReader.getIntColumn(cursor, "bmi_pounds"), app.workout.ColumnReader.getIntColumn(cursor, "bmi_kilograms")));
+                rows.add(new Triple(cursor.getLong(cursor.getColumnIndexOrThrow("bmi_datetime")),
+                        ColumnReader.getIntColumn(cursor, "bmi_pounds"), ColumnReader.getIntColumn(cursor, "bmi_kilograms")));
             }
             cursor.close();
-            androidx.recyclerview.widget.RecyclerView history = view.findViewById(R.id.recyclerView_BMI_History);
-            history.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(requireContext()));
-            history.setAdapter(new BmiHistoryAdapter(rows.toArray(new kotlin.Triple[0]), usePounds, null));
+            RecyclerView history = view.findViewById(R.id.recyclerView_BMI_History);
+            history.setLayoutManager(new LinearLayoutManager(requireContext()));
+            history.setAdapter(new BmiHistoryAdapter(rows.toArray(new Triple[0]), usePounds, null));
 
             // The BMI of the latest weight at the kept height (centimetres) on the scale from 10 to 40
             BMISeekBar seekBar = view.findViewById(R.id.seekBar_BMI);
             seekBar.setBars(bmiBars());
             seekBar.setMax(300);
-            android.widget.TextView bmiText = view.findViewById(R.id.textView_BMI_Value);
+            TextView bmiText = view.findViewById(R.id.textView_BMI_Value);
             if (rows.isEmpty() || height == 0) {
                 bmiText.setText(R.string.bmi_value_none);
                 seekBar.setProgress(0);
@@ -1687,35 +1809,44 @@ public class MainActivity extends AppCompatActivity {
                 seekBar.setProgress((int) Math.round((bmi - 10) * 10));
             }
 
-            android.widget.EditText heightText = view.findViewById(R.id.editText_BMI_Height);
+            EditText heightText = view.findViewById(R.id.editText_BMI_Height);
             heightText.setText(height > 0 ? String.valueOf(height) : "");
-            heightText.setOnEditorActionListener((v, actionId, event) -> {
-                preferences.edit().putInt("bmiHeight", v.length() == 0 ? 0 : Integer.parseInt(v.getText().toString())).apply();
-                refreshViews();
-                return false;
+            heightText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    preferences.edit().putInt("bmiHeight", v.length() == 0 ? 0 : Integer.parseInt(v.getText().toString())).apply();
+                    refreshViews();
+                    return false;
+                }
             });
-            android.widget.RadioGroup unitGroup = view.findViewById(R.id.radioGroup_BMI_Unit);
+            RadioGroup unitGroup = view.findViewById(R.id.radioGroup_BMI_Unit);
             unitGroup.check(usePounds ? R.id.radioButton_BMI_Pounds : R.id.radioButton_BMI_Kilograms);
-            unitGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                preferences.edit().putBoolean("usePounds", checkedId == R.id.radioButton_BMI_Pounds).apply();
-                refreshViews();
+            unitGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    preferences.edit().putBoolean("usePounds", checkedId == R.id.radioButton_BMI_Pounds).apply();
+                    refreshViews();
+                }
             });
             // A new weight: the entry button's dialog without a selected entry
-            view.findViewById(R.id.button_BMI_AddWeight).setOnClickListener(v -> {
-                bmiEntrySelected = false;
-                bmiEntryButton.performClick();
+            view.findViewById(R.id.button_BMI_AddWeight).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    bmiEntrySelected = false;
+                    bmiEntryButton.performClick();
+                }
             });
         }
 
         /** The seek bar's segments from BMI 10 to 40: underweight, normal, overweight, obese. */
-        public static java.util.ArrayList<app.workout.Metric> bmiBars() {
+        public static ArrayList<Metric> bmiBars() {
             double[] limits = {18.5, 25, 30, 40};
             String[] labels = {"18.5", "25", "30", "40"};
             int[] colors = {R.color.smhw_Blue, R.color.smhw_Green, R.color.smhw_Orange, R.color.smhw_Red};
-            java.util.ArrayList<app.workout.Metric> bars = new java.util.ArrayList<>();
+            ArrayList<Metric> bars = new ArrayList<>();
             double lower = 10;
             for (int i = 0; i < limits.length; i++) {
-                app.workout.Metric bar = new app.workout.Metric();
+                Metric bar = new Metric();
                 bar.label = labels[i];
                 bar.count = colors[i];
                 bar.weight = (limits[i] - lower) * 100 / 30;
@@ -1725,19 +1856,24 @@ public class MainActivity extends AppCompatActivity {
             return bars;
         }
 
-        // ---------- Community page (J7) ----------
+        // ---------- Community page ----------
         /**
          * Signed out: the sign-in form. Signed in: the user's names, sign-out and search, the
          * results feed (each followed person's longest workout, longest first) and the follow list.
          */
         public void setupCommunityPage(View view) {
             final MainActivity activity = (MainActivity) requireActivity();
-            com.google.firebase.auth.FirebaseUser user = getCurrentUser();
+            FirebaseUser user = getCurrentUser();
             view.findViewById(R.id.layout_Community_SignedOut).setVisibility(user == null ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.layout_Community_SignedIn).setVisibility(user == null ? View.GONE : View.VISIBLE);
             if (user == null) {
-                final android.widget.EditText displayNameEdit = view.findViewById(R.id.editText_Community_DisplayName);
-                view.findViewById(R.id.button_Community_SignIn).setOnClickListener(v -> activity.signIn(displayNameEdit.getText().toString().trim()));
+                final EditText displayNameEdit = view.findViewById(R.id.editText_Community_DisplayName);
+                view.findViewById(R.id.button_Community_SignIn).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.signIn(displayNameEdit.getText().toString().trim());
+                    }
+                });
                 return;
             }
             FirebasePerson person = getPersonMap().get(user.getUid());
@@ -1747,24 +1883,44 @@ public class MainActivity extends AppCompatActivity {
             }
             ((TextView) view.findViewById(R.id.textView_Community_Name)).setText(person == null ? user.getDisplayName() : person.getDisplayName());
             ((TextView) view.findViewById(R.id.textView_Community_UserName)).setText(person == null ? "" : person.getUserName());
-            view.findViewById(R.id.button_Community_SignOut).setOnClickListener(v -> activity.signOut());
+            view.findViewById(R.id.button_Community_SignOut).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.signOut();
+                }
+            });
             final View searchLayout = view.findViewById(R.id.layout_Community_Search);
-            final android.widget.EditText userNameEdit = view.findViewById(R.id.editText_Community_UserName);
+            final EditText userNameEdit = view.findViewById(R.id.editText_Community_UserName);
             searchButton = view.findViewById(R.id.button_Community_Search);
             followButton = view.findViewById(R.id.button_Community_Follow);
-            searchButton.setOnClickListener(v -> searchLayout.setVisibility(searchLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
-            followButton.setOnClickListener(v -> activity.requestSearch(userNameEdit.getText().toString().trim()));
+            searchButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    searchLayout.setVisibility(searchLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                }
+            });
+            followButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.requestSearch(userNameEdit.getText().toString().trim());
+                }
+            });
             if (person == null || followersMap.get(user.getUid()) == null) {
                 return;
             }
             List<Map.Entry<String, FirebaseWorkoutResult>> longest = new ArrayList<>();
             for (Map.Entry<String, Map<String, FirebaseWorkoutResult>> results : getWorkoutResultMap().entrySet()) {
                 if (person.getFollowing().containsKey(results.getKey()) && !results.getValue().isEmpty()) {
-                    longest.add(new java.util.AbstractMap.SimpleEntry<>(results.getKey(), Collections.max(results.getValue().values(),
-                            (first, second) -> first.getDuration().compareTo(second.getDuration()))));
+                    longest.add(new AbstractMap.SimpleEntry<>(results.getKey(), Collections.max(results.getValue().values(),
+                            new Comparator<FirebaseWorkoutResult>() {
+                                @Override
+                                public int compare(FirebaseWorkoutResult first, FirebaseWorkoutResult second) {
+                                    return first.getDuration().compareTo(second.getDuration());
+                                }
+                            })));
                 }
             }
-            Collections.sort(longest, new app.workout.WorkoutDurationComparator());
+            Collections.sort(longest, new WorkoutDurationComparator());
             Map<String, FirebaseWorkoutResult> ranked = new LinkedHashMap<>();
             for (Map.Entry<String, FirebaseWorkoutResult> entry : longest) {
                 ranked.put(entry.getKey(), entry.getValue());
@@ -1775,20 +1931,25 @@ public class MainActivity extends AppCompatActivity {
             RecyclerView peopleList = view.findViewById(R.id.recyclerView_Community_People);
             peopleList.setLayoutManager(new LinearLayoutManager(requireContext()));
             peopleList.setAdapter(new FollowListAdapter(photoDirectory, user.getUid(), getPersonMap(), followersMap, new FirebaseXRefContactInformation(),
-                    (v, position, personId, action) -> activity.requestFollow(personId, action)));
+                    new FollowListAdapter.FollowListener() {
+                        @Override
+                        public void onFollowClicked(View v, int position, String personId, String action) {
+                            activity.requestFollow(personId, action);
+                        }
+                    }));
         }
 
-        // ---------- Person page, job 806 (J7) ----------
+        // ---------- Person page, job 806 (community) ----------
         /** The selected person's photo, names and results, newest first. */
         public void setupPersonPage(View view) {
             FirebasePerson person = getPersonMap().get(selectedPersonId);
             if (person == null) {
                 return;
             }
-            java.io.File photo = new java.io.File(photoDirectory, selectedPersonId + ".jpg");
+            File photo = new File(photoDirectory, selectedPersonId + ".jpg");
             ImageView photoView = view.findViewById(R.id.imageView_Person_Image);
             if (photo.exists()) {
-                photoView.setImageBitmap(android.graphics.BitmapFactory.decodeFile(photo.getAbsolutePath()));
+                photoView.setImageBitmap(BitmapFactory.decodeFile(photo.getAbsolutePath()));
             } else {
                 photoView.setImageResource(R.drawable.ic_round_person_24_black);
             }
@@ -1798,16 +1959,21 @@ public class MainActivity extends AppCompatActivity {
             if (getWorkoutResultMap().get(selectedPersonId) != null) {
                 results.addAll(getWorkoutResultMap().get(selectedPersonId).values());
             }
-            Collections.sort(results, (first, second) -> second.getDateTime().compareTo(first.getDateTime()));
+            Collections.sort(results, new Comparator<FirebaseWorkoutResult>() {
+                @Override
+                public int compare(FirebaseWorkoutResult first, FirebaseWorkoutResult second) {
+                    return second.getDateTime().compareTo(first.getDateTime());
+                }
+            });
             StringBuilder lines = new StringBuilder();
             for (FirebaseWorkoutResult result : results) {
-                lines.append(DateFormat.getDateInstance().format(new java.util.Date(result.getDateTime()))).append("  ")
+                lines.append(DateFormat.getDateInstance().format(new Date(result.getDateTime()))).append("  ")
                         .append(formatDuration(result.getDuration())).append('\n');
             }
             ((TextView) view.findViewById(R.id.textView_Person_Results)).setText(lines.toString().trim());
         }
 
-        // ---------- Workout run page, job 800 (J3) ----------
+        // ---------- Workout run page, job 800 (run workout) ----------
         public void setupWorkoutPage(View view) {
             if (workoutRun == null || workoutRun.host != this) {
                 WorkoutRun run = new WorkoutRun(this);
@@ -1819,12 +1985,20 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
                 requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), run.backCallback);
-                getViewLifecycleOwner().getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
-                    if (event == Lifecycle.Event.ON_DESTROY && !run.finished) {
-                        run.end();
+                getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY && !run.finished) {
+                            run.end();
+                        }
                     }
                 });
-                view.findViewById(R.id.button_Workout_Stop).setOnClickListener(v -> run.askToLeave());
+                view.findViewById(R.id.button_Workout_Stop).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        run.askToLeave();
+                    }
+                });
                 imageView = view.findViewById(R.id.imageView_Workout_Exercise);
                 placeholderView = view.findViewById(R.id.imageView_Workout_Placeholder);
                 run.start();
@@ -1884,7 +2058,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Workout editor page, job 803 (J4) ----------
+        // ---------- Workout editor page, job 803 (my workouts) ----------
         public void setupEditWorkoutPage(View view) {
             new WorkoutEditor(view, selectedWorkoutId);
         }
@@ -1937,17 +2111,28 @@ public class MainActivity extends AppCompatActivity {
                 orderList.setAdapter(order);
                 showCount(selection.checkedCount);
 
-                page.findViewById(R.id.button_EditWorkout_Save).setOnClickListener(v -> {
-                    save();
-                    ((MainActivity) requireActivity()).showPage("Workouts");
+                page.findViewById(R.id.button_EditWorkout_Save).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        save();
+                        ((MainActivity) requireActivity()).showPage("Workouts");
+                    }
                 });
-                page.findViewById(R.id.button_EditWorkout_Start).setOnClickListener(v -> {
-                    save();
-                    prepareWorkoutSelection();
-                    selectedWorkoutId = workoutId;
-                    ((MainActivity) requireActivity()).requestJob(800);
+                page.findViewById(R.id.button_EditWorkout_Start).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        save();
+                        prepareWorkoutSelection();
+                        selectedWorkoutId = workoutId;
+                        ((MainActivity) requireActivity()).requestJob(800);
+                    }
                 });
-                cancelHandler = () -> ((MainActivity) requireActivity()).showPage("Workouts");
+                cancelHandler = new CancelHandler() {
+                    @Override
+                    public void handleCancel() {
+                        ((MainActivity) requireActivity()).showPage("Workouts");
+                    }
+                };
             }
 
             /** A row tap toggles its check box; a check box change adds the exercise to the end of the order or takes it out. */
@@ -1957,7 +2142,7 @@ public class MainActivity extends AppCompatActivity {
                     view.findViewById(R.id.checkBox_MyWorkoutExerciseAddRemoveItem_OnOff).performClick();
                     return;
                 }
-                List<ExerciseItem> chosen = new ArrayList<>(java.util.Arrays.asList(order.exercises));
+                List<ExerciseItem> chosen = new ArrayList<>(Arrays.asList(order.exercises));
                 if (selection.checkedStates.get(position)) {
                     chosen.add(selection.exercises[position]);
                 } else {
@@ -2001,7 +2186,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Subscribe page, job 814 (J10) ----------
+        // ---------- Subscribe page, job 814 (purchases) ----------
         public void setupSubscribePage(View view) {
             // The banner stays hidden while job 814 is current (see BannerAdLoadListener).
             bannerAdLayout.setVisibility(View.GONE);
@@ -2009,10 +2194,30 @@ public class MainActivity extends AppCompatActivity {
             RecyclerView faq = view.findViewById(R.id.recyclerView_Subscribe_FAQ);
             faq.setLayoutManager(new LinearLayoutManager(requireContext()));
             faq.setAdapter(new FaqAdapter());
-            view.findViewById(R.id.button_Subscribe_Yearly).setOnClickListener(v -> buy("subscription_pro_yearly_00"));
-            view.findViewById(R.id.button_Subscribe_Pro).setOnClickListener(v -> buy("pro_00"));
-            view.findViewById(R.id.button_Subscribe_RemoveAds).setOnClickListener(v -> buy("remove_ads_00"));
-            view.findViewById(R.id.button_Subscribe_Coffee).setOnClickListener(v -> ((MainActivity) requireActivity()).showCoffeeDialog());
+            view.findViewById(R.id.button_Subscribe_Yearly).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    buy("subscription_pro_yearly_00");
+                }
+            });
+            view.findViewById(R.id.button_Subscribe_Pro).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    buy("pro_00");
+                }
+            });
+            view.findViewById(R.id.button_Subscribe_RemoveAds).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    buy("remove_ads_00");
+                }
+            });
+            view.findViewById(R.id.button_Subscribe_Coffee).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((MainActivity) requireActivity()).showCoffeeDialog();
+                }
+            });
         }
 
         /** Sets the SKU the purchase button reads, then clicks it. */

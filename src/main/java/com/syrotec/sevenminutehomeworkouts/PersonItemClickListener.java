@@ -20,7 +20,7 @@ public class PersonItemClickListener implements View.OnClickListener {
         try {
             if (view.getId() == R.id.rootLayout_FragmentMainPageCommunityItemPerson) {
                 MainActivity.selectedPersonId = personId;
-                // Navigation reads selectedPersonId and targetPage, so both must be set before the
+                // Navigation reads selectedPersonId and pendingAction, so both must be set before the
                 // button click fires.
                 MainActivity.pendingAction = 806;
                 MainActivity.actionTrigger.performClick();

@@ -25,7 +25,7 @@ public class PopularWorkoutClickListener implements View.OnClickListener {
         MainActivity.planWorkoutSelected = false;
         try {
             if (v.getId() == R.id.cardView_FragmentMainPagePopularItem) {
-                // Action code 800 is consumed by the handler of actionButton, so the static fields
+                // Action code 800 is consumed by the handler of actionTrigger, so the static fields
                 // have to be set before performClick.
                 MainActivity.pendingAction = 800;
                 MainActivity.actionTrigger.performClick();

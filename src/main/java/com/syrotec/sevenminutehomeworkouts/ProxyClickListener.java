@@ -12,7 +12,7 @@ public class ProxyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sets code 814 before the click, so the MainActivity action button handles it as that
+        // Sets code 814 before the click, so the MainActivity actionTrigger handles it as that
         // pending action.
         MainActivity.pendingAction = 814;
         MainActivity.actionTrigger.performClick();

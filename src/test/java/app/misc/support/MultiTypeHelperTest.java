@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,7 +15,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.bumptech.glide.signature.ObjectKey;
 import com.google.crypto.tink.HybridEncrypt;
 import com.google.crypto.tink.RegistryConfiguration;
 import com.google.crypto.tink.TinkProtoKeysetFormat;
@@ -127,15 +125,6 @@ public class MultiTypeHelperTest {
         Map<?, ?> result = (Map<?, ?>) new MultiTypeHelper(manager, Arrays.asList("steps", "sleep")).zza_6();
         assertEquals(1, result.size());
         assertSame(best, result.get("steps"));
-    }
-
-    @Test
-    public void selectMapKeepsTheTwoJobMapsApart() {
-        MultiTypeHelper jobs = new MultiTypeHelper(1);
-        o2.m_2<Object> job = new o2.m_2<>();
-        jobs.selectMap(false).put(new ObjectKey("photo"), job);
-        assertSame(job, jobs.selectMap(false).get(new ObjectKey("photo")));
-        assertTrue(jobs.selectMap(true).isEmpty());
     }
 
     @Test

@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** J7: sign-in, people, follows, results and search, against the backend and database stand-ins. */
+/** Community: sign-in, people, follows, results and search, against the backend and database stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

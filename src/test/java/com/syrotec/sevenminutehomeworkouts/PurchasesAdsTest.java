@@ -38,7 +38,7 @@ import java.util.Collections;
 import app.workout.CoffeePurchaseConsumer;
 import request.Request;
 
-/** J10 purchases and J11 ads, from MainActivity's start. */
+/** Purchases and ads, from MainActivity's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesAdsTest {
     private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();

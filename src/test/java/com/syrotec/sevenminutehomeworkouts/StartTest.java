@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import app.workout.WorkoutDatabaseHelper;
 import app.workout.WorkoutRow;
 
-/** J1 and J2: the start, its gates and prompts, the database, and the main page lists. */
+/** Start and main page: the start, its gates and prompts, the database, and the main page lists. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
