@@ -260,19 +260,20 @@ public class WorkoutDatabaseHelper
 			countCursor.close();
 
 			if (workoutCount < 100) {
-				// The exercise list links are moved before the workouts, so they still point at
-				// the same workouts after the shift. For example, workout 25 becomes 105.
-				String updateWorkoutExercise = "UPDATE my_workout_exercise_list"
-					+ " SET my_workout_id = my_workout_id + 80"
-					+ " WHERE my_workout_id >= 21;";
-				db.execSQL(updateWorkoutExercise);
-
 				String updateWorkout = "UPDATE my_workout"
 					+ " SET _id = _id + 80,"
 					+ " my_workout_id = my_workout_id + 80,"
 					+ " my_workout_sort_order = my_workout_sort_order + 80"
 					+ " WHERE my_workout_id >= 21;";
 				db.execSQL(updateWorkout);
+
+				// The exercise list links are moved only once the workouts have moved, so they
+				// still point at the same workouts after the shift, or after a shift that failed.
+				// For example, workout 25 becomes 105.
+				String updateWorkoutExercise = "UPDATE my_workout_exercise_list"
+					+ " SET my_workout_id = my_workout_id + 80"
+					+ " WHERE my_workout_id >= 21;";
+				db.execSQL(updateWorkoutExercise);
 
 				int emptyCount = 21;
 				// Inserts 80 rows with ids 21 to 100, named Empty021 to Empty100. The trigger then

@@ -121,9 +121,12 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
             holder.imageView.setImageResource(R.drawable.ic_round_person_24_black);
         }
 
-        // An id that has no person record keeps whatever name the recycled holder last showed.
+        // An id that has no person record shows no name.
         if (persons.get(currentUserId) != null) {
             holder.nameText.setText(persons.get(currentUserId).getDisplayName());
+        }
+        else {
+            holder.nameText.setText("");
         }
 
         // Both directions set gives Following; neither gives Follow; only the user's side gives

@@ -21,13 +21,13 @@ public class HalfWidthLayoutManager
     }
 
 /**
- * Only screenWidth and orientation go to the superclass; the other arguments are ignored.
+ * Only the context, orientation and reverseLayout go to the superclass; the owner is ignored.
  */
 public HalfWidthLayoutManager(final MainActivity.MainPagesHost.ListSetupHelper owner,
                               Context context,
-                              int screenWidth,
-                              boolean orientation)
+                              int orientation,
+                              boolean reverseLayout)
 	{
-        super(context, screenWidth, orientation);
+        super(context, orientation, reverseLayout);
 	}
 }

@@ -137,8 +137,8 @@ public class MainPageWodAdapter
 			final SimpleDateFormat dateTime = new SimpleDateFormat("yyyyMMdd");
 			final Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			// Yesterday is found by taking 24 hours off the current time.
-			calendar.setTimeInMillis(calendar.getTimeInMillis() - TimeUnit.DAYS.toMillis(1));
+			// Yesterday is found by taking one calendar day off the current date.
+			calendar.add(Calendar.DAY_OF_MONTH, -1);
 			// truly the previous day?
 			if (dateTime.format(calendar.getTime()).equals(items[i].key)) {
 				mainBalaclava = context.getString(R.string.generic_yesterday);
@@ -195,8 +195,9 @@ public class MainPageWodAdapter
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
 			holder.cardView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context,
 					R.drawable.lift_on_touch));
-		// Entries with id -2 get no new click listener.
+		// Entries with id -2 get no click listener.
 		if (target != -2) holder.cardView.setOnClickListener(new WodItemClickListener(this, target));
+		else holder.cardView.setOnClickListener(null);
 	}
 	@Override public MainPageWodAdapter.WodViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
 		final View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout

@@ -46,6 +46,11 @@ public class PersonLoadListener implements db.ValueListener {
 
     @Override
     public void onCancelled(db.DbError databaseError) {
+        // A failed or cancelled lookup still counts as answered, or loading would never finish.
+        if (MainActivity.getCurrentUser() != null && ++MainActivity.personsProcessed == MainActivity.personsTotal) {
+            owner.activity.new LoadListsTask().execute();
+            MainActivity.onAllPersonsLoaded(owner.activity);
+        }
     }
 
 }

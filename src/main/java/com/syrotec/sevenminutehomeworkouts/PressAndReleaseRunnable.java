@@ -29,7 +29,7 @@ public class PressAndReleaseRunnable
         MotionEvent newEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN,
-                this.card.getWidth()/2, this.card.getWidth()/2, 0);
+                this.card.getWidth()/2, this.card.getHeight()/2, 0);
         this.card.dispatchTouchEvent(newEvent);
         // new Handler() binds to the current thread's looper, so this must run on a thread that
         // has one, such as the main thread.

@@ -112,7 +112,7 @@ public class ServerResponseThread extends Thread {
                                                     }
                                                 }
                                                 FirebasePerson firebasePerson = new FirebasePerson();
-                                                firebasePerson.FirebasePerson((String)JSON_mySQL_search_result.getJSONObject(i).get("UserName"), (String)JSON_mySQL_search_result.getJSONObject(i).get("DisplayName"), "", (String)JSON_mySQL_search_result.getJSONObject(i).get("PhotoUrl"), following);
+                                                firebasePerson.FirebasePerson((String)JSON_mySQL_search_result.getJSONObject(i).get("UserName"), JSON_mySQL_search_result.getJSONObject(i).isNull("DisplayName") ? "" : (String)JSON_mySQL_search_result.getJSONObject(i).get("DisplayName"), "", JSON_mySQL_search_result.getJSONObject(i).isNull("PhotoUrl") ? "" : (String)JSON_mySQL_search_result.getJSONObject(i).get("PhotoUrl"), following);
                                                 MainActivity.getPersonMap().put(personFirebaseUID, firebasePerson);
                                                 MainActivity.notifyDataChanged("Person", personFirebaseUID, "");
 
@@ -360,7 +360,7 @@ public class ServerResponseThread extends Thread {
                                 case 5: //portFirebase2MySQL
                                     // The port cleanup runs only once, guarded by the pending
                                     // flag, which is cleared before the async write so a repeat
-                                    // reply does not run it again.
+                                    // reply does not run it again; a failed write sets it again.
                                     if(!(Boolean)jsonObject.get("ActionsResultsContainsError")) {
                                         if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()) != null) {
                                             if(MainActivity.isPortPending()) {
@@ -390,6 +390,9 @@ public class ServerResponseThread extends Thread {
                                                                     e.printStackTrace();
                                                                 }
                                                                 owner.activity.new ServerRequestTask(JSON_PersonSelect).execute();
+                                                            }
+                                                            else {
+                                                                MainActivity.setPortPending(true);
                                                             }
                                                         }
                                                     });

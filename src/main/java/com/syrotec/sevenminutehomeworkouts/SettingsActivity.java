@@ -207,8 +207,8 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
             btnTranslateHelp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference pref) {
 
-                    // The mail intent is tried first; if no activity takes it, the same intent is
-                    // resent with the contact link as its data.
+                    // The mail intent is tried first; if no activity takes it, the contact link is
+                    // opened instead.
                     Intent i = new Intent(Intent.ACTION_SEND);
                     try {
                         i.setData(Uri.parse("mailto:"));
@@ -218,6 +218,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         i.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(i);
                     } catch (ActivityNotFoundException ex) {
+                        i.setAction(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(getString(R.string.link_rb_contact)));
                         startActivity(i);
                     }

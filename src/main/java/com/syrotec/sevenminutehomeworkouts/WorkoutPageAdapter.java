@@ -93,10 +93,10 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
 
                     int j = -1;
                     workoutID = exercisesArray[i].seconds;
-                    // The search runs only for positive ids, and it needs the id to be present in
-                    // exercises, or it runs past the end of the array.
+                    // The search runs only for positive ids and stops at the end of exercises; an
+                    // id it does not find leaves the line without a name.
                     if (workoutID > 0) {
-                        while (notFound) {
+                        while (notFound && j < exercises.length - 1) {
                             j++;
                             if (exercises[j].id == workoutID) {
                                 notFound = false;
@@ -104,7 +104,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
                         }
                     }
 
-                    workoutString = workoutString + exercises[j].title;
+                    workoutString = workoutString + (notFound ? "" : exercises[j].title);
                 }
 
                 // Example: "Day 3 / 30" followed by one " - name" line per exercise.

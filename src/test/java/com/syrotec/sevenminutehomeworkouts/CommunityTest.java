@@ -246,6 +246,16 @@ public class CommunityTest {
 
         reply(new JSONObject().put("Result", "Error"));
         assertEquals(activity.getString(R.string.ErrorText_TryAgain), ShadowToast.getTextOfLatestToast());
+
+        // A person row without a name or photo is stored with empty ones.
+        JSONArray rows = new JSONArray();
+        for (String uid : new String[]{me, "bob"}) {
+            rows.put(new JSONObject().put("FirebaseUID", uid).put("UserName", uid).put("DisplayName", JSONObject.NULL).put("PhotoUrl", JSONObject.NULL)
+                    .put("JSON_followed", "[]").put("JSON_follower", "[]").put("JSON_workoutResult", "[]"));
+        }
+        reply(new JSONObject().put("Result", "Success").put("RequestedBy", me).put("Action", "Person_Select").put("ResultSet", rows));
+        assertEquals("", person("bob").getDisplayName());
+        assertEquals("", person("bob").getPhotoUrl());
     }
 
     @Test

@@ -258,6 +258,19 @@ public class MyWorkoutsPlansTest {
     }
 
     @Test
+    public void aRunningPlanListsItsDayAndLeavesWorkoutsItCannotFindUnnamed() {
+        MainActivity activity = start(true);
+        app.workout.plan.PlanColumnWriter.updateStatus(MainActivity.database, 1, 2);
+        // the day's first slot names no workout and its second one a workout that is not listed
+        String slot = "UPDATE my_plan_workout_list SET workout_id = ? WHERE my_plan_id = 1 AND my_plan_workout_list_sort_order = ?";
+        MainActivity.database.execSQL(slot, new Object[]{-1, 1});
+        MainActivity.database.execSQL(slot, new Object[]{99, 2});
+        RecyclerView plans = openPage(activity, R.id.navigation_Plans, R.id.recyclerView_Plans);
+        String day = text(row(plans, 0), R.id.textView_FragmentMainPagePlansItem_Supporting);
+        assertTrue(day, day.startsWith("Day 1 / 30\n\n - \n - \n - ") && day.length() > "Day 1 / 30\n\n - \n - \n - ".length());
+    }
+
+    @Test
     public void lastPlanDayCompletesThePlan() {
         start(true);
         app.workout.plan.PlanColumnWriter.updateStatus(MainActivity.database, 2, 2);

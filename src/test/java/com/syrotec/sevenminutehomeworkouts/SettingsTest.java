@@ -11,8 +11,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.DatabaseUtils;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.widget.EditText;
@@ -179,6 +182,17 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.tspp_terms_link), String.valueOf(shadowOf(settings).getNextStartedActivity().getData()));
         click("pref_support_privacyPolicy");
         assertEquals(settings.getString(R.string.tspp_privacy_link), String.valueOf(shadowOf(settings).getNextStartedActivity().getData()));
+        // Without a mail app the contact page opens instead.
+        shadowOf(settings.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getString(R.string.link_rb_contact))), browser);
+        click("pref_support_helptranslate");
+        Intent contact = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, contact.getAction());
+        assertEquals(settings.getString(R.string.link_rb_contact), String.valueOf(contact.getData()));
 
         // Another language restarts the screen.
         Locale locale = Locale.getDefault();

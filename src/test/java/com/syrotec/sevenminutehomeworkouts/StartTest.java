@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -317,6 +318,27 @@ public class StartTest {
         assertTrue(workout.moveToFirst());
         assertEquals("Mine", workout.getString(0));
         workout.close();
+        db.close();
+    }
+
+    @Test
+    public void upgradeThatCannotMoveTheOwnWorkoutsLeavesTheirExercisesWithThem() {
+        SQLiteDatabase db = new WorkoutDatabaseHelper(context).getWritableDatabase();
+        db.delete("my_workout", "_id > 21", null);
+        ContentValues mine = new ContentValues();
+        mine.put("_id", 101);
+        mine.put("my_workout_name", "Mine");
+        db.insert("my_workout", null, mine);
+        ContentValues link = new ContentValues();
+        link.put("my_workout_id", 21);
+        link.put("exercise_id", 5);
+        db.insert("my_workout_exercise_list", null, link);
+        db.setVersion(278);
+        db.close();
+
+        // workout 21 cannot move to 101, which is taken, so its exercise does not move there either
+        db = new WorkoutDatabaseHelper(context).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "my_workout_exercise_list", "my_workout_id = 101"));
         db.close();
     }
 }
