@@ -267,7 +267,7 @@ public class MyWorkoutsPlansTest {
         MainActivity.database.execSQL(slot, new Object[]{99, 2});
         RecyclerView plans = openPage(activity, R.id.navigation_Plans, R.id.recyclerView_Plans);
         String day = text(row(plans, 0), R.id.textView_FragmentMainPagePlansItem_Supporting);
-        assertTrue(day, day.startsWith("Day 1 / 30\n\n - \n - \n - ") && day.length() > "Day 1 / 30\n\n - \n - \n - ".length());
+        assertTrue(day, day.matches("Day 1 / 30\n\n - \n - \n - .+"));
     }
 
     @Test

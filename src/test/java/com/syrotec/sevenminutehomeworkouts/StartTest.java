@@ -322,7 +322,7 @@ public class StartTest {
     }
 
     @Test
-    public void upgradeThatCannotMoveTheOwnWorkoutsLeavesTheirExercisesWithThem() {
+    public void upgradeThatCannotMoveTheOwnWorkoutsMovesNoneOfTheirExercises() {
         SQLiteDatabase db = new WorkoutDatabaseHelper(context).getWritableDatabase();
         db.delete("my_workout", "_id > 21", null);
         ContentValues mine = new ContentValues();
