@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import org.json.JSONException;
 
@@ -20,9 +21,9 @@ public class r_2 extends BroadcastReceiver {
     public boolean b;
     /** The helper that owns this receiver. */
     public final MultiTypeHelper c;
-    private final h_2 handler;
+    private final PurchasesUpdatedListener handler;
 
-    public r_2(MultiTypeHelper c, h_2 handler) {
+    public r_2(MultiTypeHelper c, PurchasesUpdatedListener handler) {
         this.c = c;
         this.handler = handler;
     }

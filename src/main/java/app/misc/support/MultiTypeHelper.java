@@ -8,14 +8,16 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
-import c7.a4_2;
-import c7.e4_2;
-import c7.f4_2;
-import c7.g4_2;
-import c7.r1_2;
-
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.ads.mediation.customevent.CustomEventAdapter;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.crypto.tink.BinaryKeysetWriter;
+import com.google.crypto.tink.HybridDecrypt;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.KeysetWriter;
+import com.google.crypto.tink.hybrid.HybridConfig;
+import com.google.crypto.tink.hybrid.HybridKeyTemplates;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.syrotec.sevenminutehomeworkouts.R;
 
 import f7.b4_2;
@@ -57,7 +59,7 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
     public Object primary;
     public Object secondary;
 
-    public MultiTypeHelper(Context context, h_2 handler)
+    public MultiTypeHelper(Context context, PurchasesUpdatedListener handler)
     {
         this.kind = 0;
         this.primary = context;
@@ -86,22 +88,22 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
     {
         this.kind = 9;
         this.primary = keysetName;
-        g4_2 keysetManager;
+        AndroidKeysetManager keysetManager;
         try
         {
-            a4_2.a();
-            f4_2 builder = new f4_2();
+            HybridConfig.register();
+            AndroidKeysetManager.Builder builder = new AndroidKeysetManager.Builder();
             // Both the preference name and the master key alias below embed keysetName, so each
             // name gets its own keyset.
-            builder.b(appContext, "GenericIdpKeyset",
+            builder.withSharedPref(appContext, "GenericIdpKeyset",
                 String.format("com.google.firebase.auth.api.crypto.%s", keysetName));
-            builder.a(e4_2.a);
+            builder.withKeyTemplate(HybridKeyTemplates.ECIES_P256_HKDF_HMAC_SHA256_AES128_GCM);
             String masterKeyUri = String
                     .format("android-keystore://firebear_master_key_id.%s", keysetName);
             if (masterKeyUri.startsWith("android-keystore://"))
             {
-                builder.b = masterKeyUri;
-                keysetManager = builder.c();
+                builder.withMasterKeyUri(masterKeyUri);
+                keysetManager = builder.build();
             }
             else
             {
@@ -232,23 +234,23 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
      */
     public String decrypt(String str)
     {
-        g4_2 keysetManager = (g4_2) this.secondary;
+        AndroidKeysetManager keysetManager = (AndroidKeysetManager) this.secondary;
         if (keysetManager != null)
         {
             try
             {
                 synchronized(keysetManager)
                 {
-                    g4_2 keyManagerProvider = (g4_2) this.secondary;
-                    u8.h_2 keyset;
+                    AndroidKeysetManager keyManagerProvider = (AndroidKeysetManager) this.secondary;
+                    KeysetHandle keyset;
                     // This lock is on the same object as the outer one, and Java monitors are
                     // reentrant, so this nesting does not block.
                     synchronized(keyManagerProvider)
                     {
-                        keyset = keyManagerProvider.b.b();
+                        keyset = keyManagerProvider.getKeysetHandle();
                     }
-                    r1_2 primitive = keyset.e(r1_2.class);
-                    return new String(primitive.a(Base64.decode(str, 8), null), "UTF-8");
+                    HybridDecrypt primitive = keyset.getPrimitive(HybridDecrypt.class);
+                    return new String(primitive.decrypt(Base64.decode(str, Base64.URL_SAFE), null), "UTF-8");
                 }
             }
             catch (GeneralSecurityException | UnsupportedEncodingException e)
@@ -267,28 +269,28 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
      */
     public String getPublicKey()
     {
-        if ((g4_2) this.secondary == null)
+        if (this.secondary == null)
         {
             Log.e("FirebearCryptoHelper",
                 "KeysetManager failed to initialize - unable to get Public key");
             return null;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        f.w_2 copyWriter = new f.w_2(byteArrayOutputStream);
+        KeysetWriter copyWriter = BinaryKeysetWriter.withOutputStream(byteArrayOutputStream);
         try
         {
-            synchronized((g4_2) this.secondary)
+            synchronized(this.secondary)
             {
-                g4_2 keyManagerProvider = (g4_2) this.secondary;
-                u8.h_2 privateKeysetHandle;
+                AndroidKeysetManager keyManagerProvider = (AndroidKeysetManager) this.secondary;
+                KeysetHandle privateKeysetHandle;
                 synchronized(keyManagerProvider)
                 {
-                    privateKeysetHandle = keyManagerProvider.b.b();
+                    privateKeysetHandle = keyManagerProvider.getKeysetHandle();
                 }
-                u8.h_2 publicKeysetHandle = privateKeysetHandle.d();
-                publicKeysetHandle.g(copyWriter);
+                KeysetHandle publicKeysetHandle = privateKeysetHandle.getPublicKeysetHandle();
+                publicKeysetHandle.writeNoSecret(copyWriter);
             }
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 8);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.URL_SAFE);
         }
         catch (GeneralSecurityException | IOException e)
         {
