@@ -3,12 +3,12 @@ package app.misc.support;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.bumptech.glide.load.Key;
 import com.google.ads.mediation.customevent.CustomEventAdapter;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.crypto.tink.BinaryKeysetWriter;
@@ -19,12 +19,6 @@ import com.google.crypto.tink.hybrid.HybridConfig;
 import com.google.crypto.tink.hybrid.HybridKeyTemplates;
 import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.syrotec.sevenminutehomeworkouts.R;
-
-import f7.b4_2;
-import f7.c4_2;
-import f7.i4_2;
-import f7.l4_2;
-import f7.w0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,9 +31,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import v8.a1_2;
-import v8.x0_2;
-import v8.z0_2;
+import app.workout.tasks.Continuation;
+import app.workout.tasks.Task;
 
 /**
  * One class stands in for several unrelated helpers, and the constructor that was used decides
@@ -47,7 +40,7 @@ import v8.z0_2;
  * kind. A method meant for one kind casts the fields to its own types, so calling it on an
  * instance of another kind throws ClassCastException.
  */
-public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, f7.y_2, i4_2, z0_2
+public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, SettingLookup, LatestEntryLookup
 {
     /**
      * Holds the last helper built by getInstance. It is replaced whenever a different keyset name
@@ -63,13 +56,13 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
     {
         this.kind = 0;
         this.primary = context;
-        this.secondary = new r_2(this, handler);
+        this.secondary = new PurchasesUpdatedReceiver(this, handler);
     }
 
-    public MultiTypeHelper(b2.g_2 lifecycleRegistry, String fragmentTag)
+    public MultiTypeHelper(TaggedValues values, String fragmentTag)
     {
         this.kind = 5;
-        this.primary = lifecycleRegistry;
+        this.primary = values;
         this.secondary = fragmentTag;
     }
 
@@ -118,14 +111,14 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
         {
             // A null message becomes the text "null". Only an empty message leaves the prefix
             // without a suffix.
-            String valueOf = String.valueOf(e.getMessage());
-            Log.e("FirebearCryptoHelper", valueOf.length() != 0 ? "Exception encountered during crypto setup:\n".concat(valueOf) : new String("Exception encountered during crypto setup:\n"));
+            String message = String.valueOf(e.getMessage());
+            Log.e("FirebearCryptoHelper", message.length() != 0 ? "Exception encountered during crypto setup:\n".concat(message) : "Exception encountered during crypto setup:\n");
             keysetManager = null;
         }
         this.secondary = keysetManager;
     }
 
-    public MultiTypeHelper(CustomEventAdapter customEventAdapter, o4.c_2 customEventType)
+    public MultiTypeHelper(CustomEventAdapter customEventAdapter, CustomEventType customEventType)
     {
         this.kind = 2;
         this.primary = customEventAdapter;
@@ -136,14 +129,14 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
      * Unlike the other kinds, primary holds the reward event and secondary holds the service.
      */
     public MultiTypeHelper(AppMeasurementDynamiteService appMeasurementDynamiteService,
-        w0_2 rewardEvent)
+        RewardEvent rewardEvent)
     {
         this.kind = 7;
         this.secondary = appMeasurementDynamiteService;
         this.primary = rewardEvent;
     }
 
-    public MultiTypeHelper(b6.c_2 client, Bundle bundle)
+    public MultiTypeHelper(MessengerClient client, Bundle bundle)
     {
         this.kind = 4;
         this.primary = client;
@@ -170,17 +163,17 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
         }
     }
 
-    public MultiTypeHelper(a1_2 schemaManager, List forForwardCompatibilityErrorMessages)
+    public MultiTypeHelper(SchemaManager schemaManager, List names)
     {
         this.kind = 8;
         this.primary = schemaManager;
-        this.secondary = forForwardCompatibilityErrorMessages;
+        this.secondary = names;
     }
 
-    public MultiTypeHelper(l4_2 contentResolver, String name)
+    public MultiTypeHelper(GservicesReader reader, String name)
     {
         this.kind = 6;
-        this.primary = contentResolver;
+        this.primary = reader;
         this.secondary = name;
     }
 
@@ -210,20 +203,20 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
     }
 
     @Override
-    public Object then(app.workout.tasks.Task task)
+    public Object then(Task task)
     {
-        b6.c_2 client = (b6.c_2) this.primary;
+        MessengerClient client = (MessengerClient) this.primary;
         Bundle bundle = (Bundle) this.secondary;
         Objects.requireNonNull(client);
         if (task.isSuccessful())
         {
-            Bundle bundle2 = (Bundle) task.getResult();
-            if (bundle2 != null && bundle2.containsKey("google.messenger"))
+            Bundle reply = (Bundle) task.getResult();
+            if (reply != null && reply.containsKey("google.messenger"))
             {
                 // The same request bundle is sent a second time, and the task from that call
                 // replaces the returned one. Runnable::run runs the continuation on whichever
                 // thread completes the task.
-                task = client.a(bundle).continueWithTask(Runnable::run, b6.t_2.a);
+                task = client.send(bundle).continueWithTask(Runnable::run, MessengerReply.CHECK_ERROR);
             }
         }
         return task;
@@ -232,7 +225,7 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
     /**
      * For: FirebearCryptoHelper
      */
-    public String decrypt(String str)
+    public String decrypt(String payload)
     {
         AndroidKeysetManager keysetManager = (AndroidKeysetManager) this.secondary;
         if (keysetManager != null)
@@ -250,13 +243,13 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
                         keyset = keyManagerProvider.getKeysetHandle();
                     }
                     HybridDecrypt primitive = keyset.getPrimitive(HybridDecrypt.class);
-                    return new String(primitive.decrypt(Base64.decode(str, Base64.URL_SAFE), null), "UTF-8");
+                    return new String(primitive.decrypt(Base64.decode(payload, Base64.URL_SAFE), null), "UTF-8");
                 }
             }
             catch (GeneralSecurityException | UnsupportedEncodingException e)
             {
-                String valueOf = String.valueOf(e.getMessage());
-                Log.e("FirebearCryptoHelper", valueOf.length() != 0 ? "Exception encountered while decrypting bytes:\n".concat(valueOf) : new String("Exception encountered while decrypting bytes:\n"));
+                String message = String.valueOf(e.getMessage());
+                Log.e("FirebearCryptoHelper", message.length() != 0 ? "Exception encountered while decrypting bytes:\n".concat(message) : "Exception encountered while decrypting bytes:\n");
                 return null;
             }
         }
@@ -294,12 +287,11 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
         }
         catch (GeneralSecurityException | IOException e)
         {
-            String valueOf = String.valueOf(e.getMessage());
+            String message = String.valueOf(e.getMessage());
             Log.e("FirebearCryptoHelper",
-                valueOf.length() != 0 ?
-                    "Exception encountered when attempting to get Public Key:\n".concat(valueOf) :
-                    new String(
-                        "Exception encountered when attempting to get Public Key:\n"));
+                message.length() != 0 ?
+                    "Exception encountered when attempting to get Public Key:\n".concat(message) :
+                    "Exception encountered when attempting to get Public Key:\n");
             return null;
         }
     }
@@ -309,33 +301,33 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
      */
     public void unregisterReceiver()
     {
-        r_2 billingBroadcastLifecycleObserver = (r_2) this.secondary;
+        PurchasesUpdatedReceiver receiver = (PurchasesUpdatedReceiver) this.secondary;
         Context context = (Context) this.primary;
-        if (billingBroadcastLifecycleObserver.b)
+        if (receiver.registered)
         {
             context.unregisterReceiver(
-                (r_2) billingBroadcastLifecycleObserver.c.secondary);
+                (PurchasesUpdatedReceiver) receiver.owner.secondary);
             // Clearing the flag makes a repeated call only log a message.
-            billingBroadcastLifecycleObserver.b = false;
+            receiver.registered = false;
             return;
         }
-        g7.a_2.f("BillingBroadcastManager", "Receiver is not registered.");
+        BillingLogger.warn("BillingBroadcastManager", "Receiver is not registered.");
     }
 
     @Override
-    public b2.g_2 j(f7.n_2 lifecycleRegistry)
+    public TaggedValues add(TaggedValue value)
     {
-        b2.g_2 arrayMap = ((b2.g_2) this.primary).n();
-        arrayMap.s((String) this.secondary, lifecycleRegistry);
-        ((Map) arrayMap.t).put((String) this.secondary, Boolean.TRUE);
-        return arrayMap;
+        TaggedValues copy = ((TaggedValues) this.primary).copy();
+        copy.put((String) this.secondary, value);
+        copy.marked.put((String) this.secondary, Boolean.TRUE);
+        return copy;
     }
 
     /**
      * Only valid for an instance built with an int other than 3. For kind 3, secondary is an
      * AtomicInteger, and the cast would throw.
      */
-    public Map<com.bumptech.glide.load.Key, o2.m_2<?>> selectMap(boolean isIntermediate)
+    public Map<Key, LoadJob<?>> selectMap(boolean isIntermediate)
     {
         return (Map) (isIntermediate ? this.secondary : this.primary);
     }
@@ -345,14 +337,14 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
      */
     public int[] getThemeColors()
     {
-        final String KEY = (String) this.secondary;
-        final String COLOR = ((Context) this.primary)
+        final String key = (String) this.secondary;
+        final String defaultColor = ((Context) this.primary)
             .getString(R.string.pref_color_Default);
         // secondary must be non-null, or this throws NullPointerException.
-        final boolean DEFAULT = KEY.equals(COLOR);
+        final boolean isDefault = key.equals(defaultColor);
         int THEME_PRIMARY_COLOR;
         int THEME_PRIMARY_DARK_COLOR;
-        if (DEFAULT)
+        if (isDefault)
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Teal);
@@ -549,51 +541,47 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
     }
 
     @Override
-    public Object zza_6()
+    public Object get()
     {
-        // Kind 6 reads a single value through the shared c4_2 cache. Every other kind takes the
-        // default branch, which expects an a1_2 and a List.
+        // Kind 6 reads a single value through the shared GservicesCache. Every other kind takes the
+        // default branch, which expects a SchemaManager and a List.
         switch (kind)
         {
             case 6:
-                l4_2 contentResolver = (l4_2) this.primary;
-                String string = (String) this.secondary;
-                ContentResolver contentResolver2 = contentResolver.a.getContentResolver();
-                Uri set = c4_2.a;
-                Object obj;
-                synchronized(c4_2.class)
+                GservicesReader reader = (GservicesReader) this.primary;
+                String name = (String) this.secondary;
+                ContentResolver contentResolver = reader.context.getContentResolver();
+                Object token;
+                synchronized(GservicesCache.class)
                 {
-                    // The first use creates the cache and registers an observer on c4_2.a,
+                    // The first use creates the cache and registers an observer on its URI,
                     // including descendant URIs.
-                    if (c4_2.e == null)
+                    if (GservicesCache.values == null)
                     {
-                        c4_2.d.set(false);
-                        c4_2.e = new HashMap();
-                        c4_2.j = new Object();
-                        contentResolver2.registerContentObserver(c4_2.a, true, new b4_2());
+                        GservicesCache.stale.set(false);
+                        GservicesCache.values = new HashMap();
+                        GservicesCache.generation = new Object();
+                        contentResolver.registerContentObserver(GservicesCache.CONTENT_URI, true, new GservicesObserver());
                     }
-                    else if (c4_2.d.getAndSet(false))
+                    else if (GservicesCache.stale.getAndSet(false))
                     {
-                        c4_2.e.clear();
-                        c4_2.f.clear();
-                        c4_2.g.clear();
-                        c4_2.h.clear();
-                        c4_2.i.clear();
-                        c4_2.j = new Object();
+                        GservicesCache.values.clear();
+                        GservicesCache.booleans.clear();
+                        GservicesCache.ints.clear();
+                        GservicesCache.longs.clear();
+                        GservicesCache.floats.clear();
+                        GservicesCache.generation = new Object();
                     }
-                    obj = c4_2.j;
+                    token = GservicesCache.generation;
                     // Uses containsKey rather than get so that a cached null, meaning "no value",
                     // is returned without a new query.
-                    if (c4_2.e.containsKey(string))
+                    if (GservicesCache.values.containsKey(name))
                     {
-                        String str = c4_2.e.get(string);
-                        return str != null ? str : null;
+                        return GservicesCache.values.get(name);
                     }
-                    String[] split = c4_2.k;
-                    int length = split.length;
                 }
                 // The lookup runs outside the lock; the cached token guards the stored result
-                Cursor query = contentResolver2.query(c4_2.a, null, null, new String[]{string},
+                Cursor query = contentResolver.query(GservicesCache.CONTENT_URI, null, null, new String[]{name},
                     null);
                 // A null cursor returns null without caching anything, so the next call queries
                 // again.
@@ -605,21 +593,21 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
                         {
                             // An empty result is cached as null, so later calls return null from
                             // the cache.
-                            c4_2.a(obj, string, null);
+                            GservicesCache.store(token, name, null);
                         }
                         else
                         {
                             // The value is read from column 1 of the first row. Any later rows are
                             // ignored.
-                            String string2 = query.getString(1);
-                            if (string2 != null && string2.equals((Object) null))
+                            String value = query.getString(1);
+                            if (value != null && value.equals(null))
                             {
-                                string2 = null;
+                                value = null;
                             }
-                            c4_2.a(obj, string, string2);
-                            if (string2 != null)
+                            GservicesCache.store(token, name, value);
+                            if (value != null)
                             {
-                                return string2;
+                                return value;
                             }
                         }
                     }
@@ -631,25 +619,25 @@ public class MultiTypeHelper implements p4.a_2, app.workout.tasks.Continuation, 
                 // A null value falls through to here after being cached.
                 return null;
             default:
-                a1_2 schemaManager = (a1_2) this.primary;
-                List<String> list = (List<String>) this.secondary;
+                SchemaManager schemaManager = (SchemaManager) this.primary;
+                List<String> names = (List<String>) this.secondary;
                 Objects.requireNonNull(schemaManager);
                 HashMap hashMap = new HashMap();
                 // Keeps, per listed name, the entry with the highest value
-                for (x0_2 entry : schemaManager.e.values())
+                for (SchemaEntry entry : schemaManager.entries.values())
                 {
-                    String str2 = entry.c.a;
-                    if (list.contains(str2))
+                    String entryName = entry.schema.name;
+                    if (names.contains(entryName))
                     {
-                        x0_2 existing = (x0_2) hashMap.get(str2);
-                        // A missing entry counts as -1, so the first entry seen with a of 0 or
-                        // more is kept. Entries with a of -1 or lower are never stored. For values
-                        // with a of 5, 3 and 9, the entry with 9 wins. On ties the first entry
+                        SchemaEntry existing = (SchemaEntry) hashMap.get(entryName);
+                        // A missing entry counts as -1, so the first entry seen with a start time
+                        // of 0 or more is kept. Entries starting at -1 or lower are never stored.
+                        // For start times 5, 3 and 9, the entry with 9 wins. On ties the first entry
                         // seen stays.
-                        int startTimeMillis = existing == null ? -1 : existing.a;
-                        if (startTimeMillis < entry.a)
+                        int startTimeMillis = existing == null ? -1 : existing.startTimeMillis;
+                        if (startTimeMillis < entry.startTimeMillis)
                         {
-                            hashMap.put(str2, entry);
+                            hashMap.put(entryName, entry);
                         }
                     }
                 }

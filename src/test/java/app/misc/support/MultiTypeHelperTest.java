@@ -31,11 +31,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import f7.c4_2;
-import f7.l4_2;
-import v8.a1_2;
-import v8.x0_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class MultiTypeHelperTest {
 
@@ -94,35 +89,35 @@ public class MultiTypeHelperTest {
     @Test
     public void gservicesValuesAreCachedUntilTheProviderChanges() {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(SettingsProvider.class, c4_2.a.getAuthority());
+        Robolectric.setupContentProvider(SettingsProvider.class, GservicesCache.CONTENT_URI.getAuthority());
         SettingsProvider.values.clear();
         SettingsProvider.values.put("gms:flag", "on");
         SettingsProvider.queries = 0;
-        c4_2.e = null;
-        l4_2 reader = new l4_2(context);
+        GservicesCache.values = null;
+        GservicesReader reader = new GservicesReader(context);
 
-        assertEquals("on", new MultiTypeHelper(reader, "gms:flag").zza_6());
-        assertEquals("on", new MultiTypeHelper(reader, "gms:flag").zza_6());
-        assertNull(new MultiTypeHelper(reader, "gms:absent").zza_6());
-        assertNull(new MultiTypeHelper(reader, "gms:absent").zza_6());
+        assertEquals("on", new MultiTypeHelper(reader, "gms:flag").get());
+        assertEquals("on", new MultiTypeHelper(reader, "gms:flag").get());
+        assertNull(new MultiTypeHelper(reader, "gms:absent").get());
+        assertNull(new MultiTypeHelper(reader, "gms:absent").get());
         assertEquals(2, SettingsProvider.queries);
 
         SettingsProvider.values.put("gms:flag", "off");
-        context.getContentResolver().notifyChange(c4_2.a, null);
-        assertEquals("off", new MultiTypeHelper(reader, "gms:flag").zza_6());
+        context.getContentResolver().notifyChange(GservicesCache.CONTENT_URI, null);
+        assertEquals("off", new MultiTypeHelper(reader, "gms:flag").get());
         assertEquals(3, SettingsProvider.queries);
     }
 
     @Test
     public void keepsTheHighestEntryPerListedName() {
-        a1_2 manager = new a1_2();
-        x0_2 best = new x0_2("steps", 9);
-        manager.e.put(1, new x0_2("steps", 5));
-        manager.e.put(2, new x0_2("steps", 3));
-        manager.e.put(3, best);
-        manager.e.put(4, new x0_2("sleep", -1));
-        manager.e.put(5, new x0_2("weight", 7));
-        Map<?, ?> result = (Map<?, ?>) new MultiTypeHelper(manager, Arrays.asList("steps", "sleep")).zza_6();
+        SchemaManager manager = new SchemaManager();
+        SchemaEntry best = new SchemaEntry("steps", 9);
+        manager.entries.put(1, new SchemaEntry("steps", 5));
+        manager.entries.put(2, new SchemaEntry("steps", 3));
+        manager.entries.put(3, best);
+        manager.entries.put(4, new SchemaEntry("sleep", -1));
+        manager.entries.put(5, new SchemaEntry("weight", 7));
+        Map<?, ?> result = (Map<?, ?>) new MultiTypeHelper(manager, Arrays.asList("steps", "sleep")).get();
         assertEquals(1, result.size());
         assertSame(best, result.get("steps"));
     }

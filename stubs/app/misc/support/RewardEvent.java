@@ -1,5 +1,5 @@
 // Stand-in for a library-internal type: the reward event MultiTypeHelper's kind 7 holds.
-package f7;
+package app.misc.support;
 
-public final class w0_2 {
+public final class RewardEvent {
 }

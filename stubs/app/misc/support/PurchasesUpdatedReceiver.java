@@ -16,15 +16,15 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class r_2 extends BroadcastReceiver {
+public class PurchasesUpdatedReceiver extends BroadcastReceiver {
     /** Whether this receiver is registered. */
-    public boolean b;
+    public boolean registered;
     /** The helper that owns this receiver. */
-    public final MultiTypeHelper c;
+    public final MultiTypeHelper owner;
     private final PurchasesUpdatedListener handler;
 
-    public r_2(MultiTypeHelper c, PurchasesUpdatedListener handler) {
-        this.c = c;
+    public PurchasesUpdatedReceiver(MultiTypeHelper owner, PurchasesUpdatedListener handler) {
+        this.owner = owner;
         this.handler = handler;
     }
 
@@ -42,7 +42,7 @@ public class r_2 extends BroadcastReceiver {
             try {
                 purchases.add(new Purchase(data.get(i), signatures.get(i)));
             } catch (JSONException e) {
-                g7.a_2.f("BillingBroadcastManager", "Got an exception trying to decode the purchase: " + e);
+                BillingLogger.warn("BillingBroadcastManager", "Got an exception trying to decode the purchase: " + e);
             }
         }
         handler.onPurchasesUpdated(result, purchases);

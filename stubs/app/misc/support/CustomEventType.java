@@ -1,5 +1,5 @@
 // Stand-in for a library-internal type: the custom event type MultiTypeHelper's kind 2 holds.
-package o4;
+package app.misc.support;
 
-public final class c_2 {
+public final class CustomEventType {
 }

@@ -1,5 +1,5 @@
 // Stand-in for a library-internal type: a running load job (Glide keeps its own package-private), the values of MultiTypeHelper.selectMap.
-package o2;
+package app.misc.support;
 
-public final class m_2<R> {
+public final class LoadJob<R> {
 }
