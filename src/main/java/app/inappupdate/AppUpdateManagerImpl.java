@@ -25,7 +25,6 @@ public final class AppUpdateManagerImpl implements AppUpdateManager {
      */
     @Override
     public final PendingResult requestUpdateInfo2() {
-        UpdateService manager = this.manager;
         String packageName = this.appContext.getPackageName();
         PendingResult result;
         if (manager.connection == null) {

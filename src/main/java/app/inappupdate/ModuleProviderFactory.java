@@ -85,7 +85,7 @@ public final class ModuleProviderFactory implements ValueProvider {
                 // In order, the slots yield a StateStore, a Registry and a TaskExecutor.
                 return new Coordinator((StateStore) (Object) this.managerProvider.get(),
                         (Registry) (Object) this.dataProvider.get(),
-                        (TaskExecutor) (Object) this.contextProvider.get());
+                        (TaskExecutor) this.contextProvider.get());
             }
             default: {
                 Context context = ((ContextModule) (Object) this.managerProvider).getContext();

@@ -58,11 +58,10 @@ public final class SwitchingProvider implements ValueProvider {
                 return manager;
             }
             case 2: {
-                Object store = delegate.get();
-                return new StoreAccessor((StateStore) store);
+                return new StoreAccessor((StateStore) delegate.get());
             }
             default: {
-                Context context = (Context) delegate.get();
+                Context context = delegate.get();
                 return new ContextStore(
                         context
                 );

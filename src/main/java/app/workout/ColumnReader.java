@@ -5,7 +5,6 @@ import android.database.Cursor;
 public final class ColumnReader {
     public static Integer getIntColumn(Cursor c, String colName) {
         // Throws IllegalArgumentException when the column is absent, instead of reading index -1.
-        int colIndex = c.getColumnIndexOrThrow(colName);
-        return c.getInt(colIndex);
+        return c.getInt(c.getColumnIndexOrThrow(colName));
     }
 }

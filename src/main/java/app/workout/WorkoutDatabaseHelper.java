@@ -619,31 +619,29 @@ public class WorkoutDatabaseHelper
 		db.delete("my_plan", null, null);
 		helper.populateMyPlans(db);
 
-		SQLiteDatabase finalVar = db;
+		PlanColumnWriter.updateTimesCompleted(db, 1, getPlanResultTimesCompleted_01);
+		PlanColumnWriter.updateTimesCompleted(db, 2, getPlanResultTimesCompleted_02);
+		PlanColumnWriter.updateTimesCompleted(db, 3, getPlanResultTimesCompleted_03);
+		PlanColumnWriter.updateTimesCompleted(db, 4, getPlanResultTimesCompleted_04);
+		PlanColumnWriter.updateTimesCompleted(db, 5, getPlanResultTimesCompleted_05);
 
-		PlanColumnWriter.updateTimesCompleted(finalVar, 1, getPlanResultTimesCompleted_01);
-		PlanColumnWriter.updateTimesCompleted(finalVar, 2, getPlanResultTimesCompleted_02);
-		PlanColumnWriter.updateTimesCompleted(finalVar, 3, getPlanResultTimesCompleted_03);
-		PlanColumnWriter.updateTimesCompleted(finalVar, 4, getPlanResultTimesCompleted_04);
-		PlanColumnWriter.updateTimesCompleted(finalVar, 5, getPlanResultTimesCompleted_05);
+		PlanColumnWriter.updateDaysCompleted(db, 1, getPlanResultDaysCompleted_01);
+		PlanColumnWriter.updateDaysCompleted(db, 2, getPlanResultDaysCompleted_02);
+		PlanColumnWriter.updateDaysCompleted(db, 3, getPlanResultDaysCompleted_03);
+		PlanColumnWriter.updateDaysCompleted(db, 4, getPlanResultDaysCompleted_04);
+		PlanColumnWriter.updateDaysCompleted(db, 5, getPlanResultDaysCompleted_05);
 
-		PlanColumnWriter.updateDaysCompleted(finalVar, 1, getPlanResultDaysCompleted_01);
-		PlanColumnWriter.updateDaysCompleted(finalVar, 2, getPlanResultDaysCompleted_02);
-		PlanColumnWriter.updateDaysCompleted(finalVar, 3, getPlanResultDaysCompleted_03);
-		PlanColumnWriter.updateDaysCompleted(finalVar, 4, getPlanResultDaysCompleted_04);
-		PlanColumnWriter.updateDaysCompleted(finalVar, 5, getPlanResultDaysCompleted_05);
+		PlanColumnWriter.updateStatus(db, 1, getPlanStatus_01);
+		PlanColumnWriter.updateStatus(db, 2, getPlanStatus_02);
+		PlanColumnWriter.updateStatus(db, 3, getPlanStatus_03);
+		PlanColumnWriter.updateStatus(db, 4, getPlanStatus_04);
+		PlanColumnWriter.updateStatus(db, 5, getPlanStatus_05);
 
-		PlanColumnWriter.updateStatus(finalVar, 1, getPlanStatus_01);
-		PlanColumnWriter.updateStatus(finalVar, 2, getPlanStatus_02);
-		PlanColumnWriter.updateStatus(finalVar, 3, getPlanStatus_03);
-		PlanColumnWriter.updateStatus(finalVar, 4, getPlanStatus_04);
-		PlanColumnWriter.updateStatus(finalVar, 5, getPlanStatus_05);
-
-		PlanColumnWriter.updateLevel(finalVar, 1, getPlanLevel_01);
-		PlanColumnWriter.updateLevel(finalVar, 2, getPlanLevel_02);
-		PlanColumnWriter.updateLevel(finalVar, 3, getPlanLevel_03);
-		PlanColumnWriter.updateLevel(finalVar, 4, getPlanLevel_04);
-		PlanColumnWriter.updateLevel(finalVar, 5, getPlanLevel_05);
+		PlanColumnWriter.updateLevel(db, 1, getPlanLevel_01);
+		PlanColumnWriter.updateLevel(db, 2, getPlanLevel_02);
+		PlanColumnWriter.updateLevel(db, 3, getPlanLevel_03);
+		PlanColumnWriter.updateLevel(db, 4, getPlanLevel_04);
+		PlanColumnWriter.updateLevel(db, 5, getPlanLevel_05);
 
 	}
 }

@@ -62,9 +62,7 @@ public class WorkoutTabletAdapter
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_workout__tablet_left, parent, false);
 		context = parent.getContext();
-		WorkoutViewHolder holder = new WorkoutViewHolder(v);
-
-		return holder;
+		return new WorkoutViewHolder(v);
 	}
 
 	//Replace the contents of the view with that element
