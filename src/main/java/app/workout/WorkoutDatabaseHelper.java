@@ -149,22 +149,22 @@ public class WorkoutDatabaseHelper
 		db.execSQL(createTablePlanWorkout);
 
 		// The populator gets its own version value of 1, separate from the schema version of 279.
-		int newVersion = 1;
-		DatabasePopulator helper =
+		int populatorVersion = 1;
+		DatabasePopulator populator =
 				new DatabasePopulator(context,
-				newVersion);
+				populatorVersion);
 
 		// Exercises are seeded first, then workouts, then plans, so each later set can refer to
 		// rows added before it.
-		helper.populateExercises(db);
-		helper.populateMyWorkouts(db);
-		helper.populateMyPlans(db);
+		populator.populateExercises(db);
+		populator.populateMyWorkouts(db);
+		populator.populateMyPlans(db);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int currentVersion) {
 
-		int newVersion = 1;
+		int populatorVersion = 1;
 
 		// The exercise table holds only seeded data, so it is dropped and rebuilt without saving
 		// anything.
@@ -211,14 +211,14 @@ public class WorkoutDatabaseHelper
 					" END";
 			db.execSQL(trigger);
 
-			String triggerlist = "CREATE TABLE my_plan_workout_list (" +
+			String planWorkoutList = "CREATE TABLE my_plan_workout_list (" +
 					"_id INTEGER PRIMARY KEY," +
 					"my_plan_id INTEGER," +
 					"workout_id INTEGER," +
 					"my_plan_workout_list_sort_order INTEGER" +
 					" )";
 
-			db.execSQL(triggerlist);
+			db.execSQL(planWorkoutList);
 		} catch (SQLiteException e) {
 
 		}
@@ -430,10 +430,10 @@ public class WorkoutDatabaseHelper
 
 		}
 
-		DatabasePopulator helper =
+		DatabasePopulator populator =
 				new DatabasePopulator(context,
-				newVersion);
-		helper.populateExercises(db);
+				populatorVersion);
+		populator.populateExercises(db);
 		// Every workout at id 100 or below is treated as built-in and replaced. The exercise list
 		// rows go first so no links are left pointing at deleted workouts, and user workouts, now
 		// above 100, are kept.
@@ -441,7 +441,7 @@ public class WorkoutDatabaseHelper
 			new String[] {String.valueOf(100)});
 		db.delete("my_workout", "my_workout_id <= ?",
 			new String[] {String.valueOf(100)});
-		helper.populateMyWorkouts(db);
+		populator.populateMyWorkouts(db);
 
 		// Reads the user's progress for plans 1 to 5 as a single row before the plan tables are
 		// rebuilt. The aliases are not used; the values are read by column index, in the order
@@ -617,7 +617,7 @@ public class WorkoutDatabaseHelper
 		// progress is written back onto plan ids 1 to 5.
 		db.delete("my_plan_workout_list", null, null);
 		db.delete("my_plan", null, null);
-		helper.populateMyPlans(db);
+		populator.populateMyPlans(db);
 
 		PlanColumnWriter.updateTimesCompleted(db, 1, getPlanResultTimesCompleted_01);
 		PlanColumnWriter.updateTimesCompleted(db, 2, getPlanResultTimesCompleted_02);

@@ -748,7 +748,7 @@ public class DatabasePopulator {
         // the links consistent with whatever row SQLite actually stored.
         long id = database.insert("my_plan", null, values);
 
-        ContentValues values0 = new ContentValues();
+        ContentValues plan1ListValues = new ContentValues();
         // Index i maps to day i/3 + 1 and slot i%3 + 1. For example, i = 61 is day 21, slot 2, and
         // i = 89 is day 30, slot 3.
         for(int i = 0; i <= 89; i++) {
@@ -877,12 +877,12 @@ public class DatabasePopulator {
 
             // The same ContentValues is reused for each of the 90 rows. All three keys are
             // overwritten on every pass, so no value leaks from one index to the next.
-            values0.put("my_plan_id", id);
-            values0.put("workout_id", workoutID);
+            plan1ListValues.put("my_plan_id", id);
+            plan1ListValues.put("workout_id", workoutID);
             // The sort order is 1-based: index 0 becomes 1 and index 89 becomes 90. Readers
             // ordering by this column get day 1 slot 1 through day 30 slot 3.
-            values0.put("my_plan_workout_list_sort_order", i+1);
-            database.insert("my_plan_workout_list", null, values0);
+            plan1ListValues.put("my_plan_workout_list_sort_order", i+1);
+            database.insert("my_plan_workout_list", null, plan1ListValues);
         }
 
 
@@ -899,7 +899,7 @@ public class DatabasePopulator {
         // dropped, plan 2's entries would be attached to plan 1.
         id = database.insert("my_plan", null, values);
 
-        ContentValues values00 = new ContentValues();
+        ContentValues plan2ListValues = new ContentValues();
         for(int i = 0; i <= 89; i++) {
             long workoutID = -1;
             // Slot 1 is again always workout 9. In this plan most remaining slots are workout 6,
@@ -1026,10 +1026,10 @@ public class DatabasePopulator {
             }
 
             // The link rows point at the id returned for plan 2.
-            values00.put("my_plan_id", id);
-            values00.put("workout_id", workoutID);
-            values00.put("my_plan_workout_list_sort_order", i+1);
-            database.insert("my_plan_workout_list", null, values00);
+            plan2ListValues.put("my_plan_id", id);
+            plan2ListValues.put("workout_id", workoutID);
+            plan2ListValues.put("my_plan_workout_list_sort_order", i+1);
+            database.insert("my_plan_workout_list", null, plan2ListValues);
         }
 
         //My 30 days plan
@@ -1043,7 +1043,7 @@ public class DatabasePopulator {
         values.put("my_plan_workouts_per_day", 3);
         id = database.insert("my_plan", null, values);
 
-        ContentValues values000 = new ContentValues();
+        ContentValues plan3ListValues = new ContentValues();
         for(int i = 0; i <= 89; i++) {
             long workoutID = -1;
             switch(i) {
@@ -1166,10 +1166,10 @@ public class DatabasePopulator {
             }
 
             // The link rows point at the id returned for plan 3.
-            values000.put("my_plan_id", id);
-            values000.put("workout_id", workoutID);
-            values000.put("my_plan_workout_list_sort_order", i+1);
-            database.insert("my_plan_workout_list", null, values000);
+            plan3ListValues.put("my_plan_id", id);
+            plan3ListValues.put("workout_id", workoutID);
+            plan3ListValues.put("my_plan_workout_list_sort_order", i+1);
+            database.insert("my_plan_workout_list", null, plan3ListValues);
         }
 
         //My 30 days plan
@@ -1183,7 +1183,7 @@ public class DatabasePopulator {
         values.put("my_plan_workouts_per_day", 3);
         id = database.insert("my_plan", null, values);
 
-        ContentValues values2 = new ContentValues();
+        ContentValues plan4ListValues = new ContentValues();
         for(int i = 0; i <= 89; i++) {
             long workoutID = -1;
             switch(i) {
@@ -1290,10 +1290,10 @@ public class DatabasePopulator {
             }
 
             // The link rows point at the id returned for plan 4.
-            values2.put("my_plan_id", id);
-            values2.put("workout_id", workoutID);
-            values2.put("my_plan_workout_list_sort_order", i+1);
-            database.insert("my_plan_workout_list", null, values2);
+            plan4ListValues.put("my_plan_id", id);
+            plan4ListValues.put("workout_id", workoutID);
+            plan4ListValues.put("my_plan_workout_list_sort_order", i+1);
+            database.insert("my_plan_workout_list", null, plan4ListValues);
         }
 
         //My 30 days plan
@@ -1307,7 +1307,7 @@ public class DatabasePopulator {
         values.put("my_plan_workouts_per_day", 3);
         id = database.insert("my_plan", null, values);
 
-        ContentValues values3 = new ContentValues();
+        ContentValues plan5ListValues = new ContentValues();
         for(int i = 0; i <= 89; i++) {
             long workoutID = -1;
             switch(i) {
@@ -1436,10 +1436,10 @@ public class DatabasePopulator {
             }
 
             // The link rows point at the id returned for plan 5.
-            values3.put("my_plan_id", id);
-            values3.put("workout_id", workoutID);
-            values3.put("my_plan_workout_list_sort_order", i+1);
-            database.insert("my_plan_workout_list", null, values3);
+            plan5ListValues.put("my_plan_id", id);
+            plan5ListValues.put("workout_id", workoutID);
+            plan5ListValues.put("my_plan_workout_list_sort_order", i+1);
+            database.insert("my_plan_workout_list", null, plan5ListValues);
         }
     }
 
