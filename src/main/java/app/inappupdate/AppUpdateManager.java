@@ -7,5 +7,5 @@ public interface AppUpdateManager {
     /**
      * Starts an update info request. The returned result completes later or carries an exception.
      */
-    PendingResult requestUpdateInfo2();
+    PendingResult requestUpdateInfo();
 }

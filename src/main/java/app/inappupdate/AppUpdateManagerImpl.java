@@ -24,7 +24,7 @@ public final class AppUpdateManagerImpl implements AppUpdateManager {
      * request is submitted, not within this call.
      */
     @Override
-    public final PendingResult requestUpdateInfo2() {
+    public final PendingResult requestUpdateInfo() {
         String packageName = this.appContext.getPackageName();
         PendingResult result;
         if (manager.connection == null) {

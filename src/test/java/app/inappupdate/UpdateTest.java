@@ -68,7 +68,7 @@ public class UpdateTest {
 
     @Test
     public void withoutAPlayStoreTheRequestFailsAtOnceWithMinus9() {
-        PendingResult<?> result = updateManager(RuntimeEnvironment.getApplication()).requestUpdateInfo2();
+        PendingResult<?> result = updateManager(RuntimeEnvironment.getApplication()).requestUpdateInfo();
         assertTrue(result.isComplete());
         assertEquals(-9, ((UpdateException) result.getException()).getErrorCode());
         boolean[] told = {false};
@@ -83,7 +83,7 @@ public class UpdateTest {
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = UpdateService.PLAY_STORE_PACKAGE;
         shadowOf(context.getPackageManager()).installPackage(playStore);
-        PendingResult<?> result = updateManager(context).requestUpdateInfo2();
+        PendingResult<?> result = updateManager(context).requestUpdateInfo();
         for (int i = 0; i < 100 && !result.isComplete(); i++) {
             Thread.sleep(20);
         }

@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }, new SwitchingProvider(appContext, 0), appContext, 0);
         AppUpdateManager updateManager = (AppUpdateManager) new SwitchingProvider(managerFactory, 1).get();
-        updateManager.requestUpdateInfo2().addListener(new PendingResult.Listener<Object>() {
+        updateManager.requestUpdateInfo().addListener(new PendingResult.Listener<Object>() {
             @Override
             public void onComplete(PendingResult<Object> result) {
                 if (result.isSuccessful()) {
