@@ -15,10 +15,10 @@ public class CoffeeSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     public final TextView amountText;
     public final MainActivity activity;
 
-    public CoffeeSeekBarListener(MainActivity mainActivity, TextView buy_Button, TextView myCoffeeAmount) {
+    public CoffeeSeekBarListener(MainActivity mainActivity, TextView buttonText, TextView amountText) {
         this.activity = mainActivity;
-        this.buttonText = buy_Button;
-        this.amountText = myCoffeeAmount;
+        this.buttonText = buttonText;
+        this.amountText = amountText;
     }
 
     @Override

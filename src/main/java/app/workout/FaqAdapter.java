@@ -75,30 +75,30 @@ public class FaqAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
-		FaqViewHolder faqviewholder = (FaqViewHolder)viewholder;
+		FaqViewHolder faqHolder = (FaqViewHolder)holder;
 		// Positions start at 0 but the card numbers and resource suffixes start at 1. For example,
 		// position 0 reads prompt_subscribe_faq_Question_01.
-		faqviewholder.dayNumber.setText(String.valueOf(i + 1));
-		faqviewholder.question.setText(
+		faqHolder.dayNumber.setText(String.valueOf(position + 1));
+		faqHolder.question.setText(
 				context.getResources().getIdentifier(
 				String.format(
 						Locale.US,
 						"prompt_subscribe_faq_Question_%02d",
-						i + 1
+						position + 1
 				),
 				"string",
 						context.
 						getPackageName()
 				)
 		);
-		faqviewholder.answer.setText(
+		faqHolder.answer.setText(
 				context.getResources().getIdentifier(
 						String.format(
 								Locale.US,
 								"prompt_subscribe_faq_Answer_%02d",
-								i + 1
+								position + 1
 						),
 						"string",
 						context.getPackageName()
@@ -106,7 +106,7 @@ public class FaqAdapter
 		);
 		// State list animators need API level 21 or higher; this guard requires API 22.
 		if (Build.VERSION.SDK_INT >= 22)
-			faqviewholder.card.setStateListAnimator(
+			faqHolder.card.setStateListAnimator(
 					AnimatorInflater.loadStateListAnimator(
 							context, R.drawable.lift_on_touch
 					)
@@ -114,14 +114,14 @@ public class FaqAdapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view =
-				LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.fragment_subscribe_faq_item,
-						viewgroup, false);
+				LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_subscribe_faq_item,
+						parent, false);
 		// The context is stored here because onBindViewHolder uses it and runs only after a holder
 		// has been created.
-		context = viewgroup.getContext();
+		context = parent.getContext();
 		return new FaqViewHolder(view);
 	}
 

@@ -18,10 +18,10 @@ public class RewardAdDialogClickListener implements View.OnClickListener{
     public final Dialog dialog;
     public final Activity activity;
 
-    public RewardAdDialogClickListener(Dialog dialog, Activity activity, int defaultWorkout) {
+    public RewardAdDialogClickListener(Dialog dialog, Activity activity, int workoutId) {
         this.dialog = dialog;
         this.activity = activity;
-        this.workoutId = defaultWorkout;
+        this.workoutId = workoutId;
     }
 
     @Override

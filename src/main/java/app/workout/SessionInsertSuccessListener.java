@@ -9,7 +9,7 @@ public class SessionInsertSuccessListener
 			app.workout.tasks.SuccessListener<Void>
 {
 	@Override
-	public void onSuccess(Void obj) {
+	public void onSuccess(Void result) {
 		Log.i(MainActivity.TAG, "Session insert was successful!");
 	}
 }

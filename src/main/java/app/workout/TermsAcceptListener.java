@@ -14,9 +14,9 @@ public class TermsAcceptListener implements View.OnClickListener {
     public final Dialog dialog;
     public final MainActivity activity;
 
-    public TermsAcceptListener(MainActivity mainActivity, Dialog dialog1) {
+    public TermsAcceptListener(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
