@@ -105,7 +105,7 @@ public class FaqAdapter
 				)
 		);
 		// State list animators need API level 21 or higher; this guard requires API 22.
-		if (Build.VERSION.SDK_INT >= 22)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
 			faqHolder.card.setStateListAnimator(
 					AnimatorInflater.loadStateListAnimator(
 							context, R.drawable.lift_on_touch

@@ -2,6 +2,7 @@ package app.workout;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,11 +107,10 @@ public class WorkoutTabletAdapter
 
 			if (selectedIndex == position) {
 				workoutHolder.layout.setAlpha(1f);
-				// Typeface style 1 is bold and 0 is normal.
-				workoutHolder.name.setTypeface(null, 1);
+				workoutHolder.name.setTypeface(null, Typeface.BOLD);
 			} else {
 				workoutHolder.layout.setAlpha(0.4f);
-				workoutHolder.name.setTypeface(null, 0);
+				workoutHolder.name.setTypeface(null, Typeface.NORMAL);
 			}
 		}
 	}

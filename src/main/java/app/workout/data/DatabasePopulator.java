@@ -2407,9 +2407,8 @@ public class DatabasePopulator {
      * swallowed.
      */
     public JSONObject loadCachedSettings() {
-        // Level 3 is Log.DEBUG. The isLoggable check skips the call unless debug logging is
-        // enabled for this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The isLoggable check skips the call unless debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
 
@@ -2424,8 +2423,7 @@ public class DatabasePopulator {
                 cachedSettings = new JSONObject(StreamUtils.streamToString(stream));
             }
             else {
-                // Level 2 is Log.VERBOSE.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
                 cachedSettings = null;
