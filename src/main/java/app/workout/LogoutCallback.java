@@ -2,6 +2,9 @@ package app.workout;
 
 import android.widget.Toast;
 
+import app.workout.tasks.CompleteListener;
+import app.workout.tasks.Task;
+
 import com.syrotec.sevenminutehomeworkouts.MainActivity;
 import com.syrotec.sevenminutehomeworkouts.R;
 
@@ -11,7 +14,7 @@ import com.syrotec.sevenminutehomeworkouts.R;
  */
 public class LogoutCallback
 		implements
-			app.workout.tasks.CompleteListener<Void> {
+			CompleteListener<Void> {
 
 	public final MainActivity activity;
 
@@ -20,7 +23,7 @@ public class LogoutCallback
 	}
 
 	@Override
-	public void onComplete(app.workout.tasks.Task<Void> task) {
+	public void onComplete(Task<Void> task) {
 		Toast.makeText(activity, R.string.firebase_logged_out,
 			Toast.LENGTH_SHORT).show();
 

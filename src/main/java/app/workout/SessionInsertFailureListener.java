@@ -2,11 +2,13 @@ package app.workout;
 
 import android.util.Log;
 
+import app.workout.tasks.FailureListener;
+
 import com.syrotec.sevenminutehomeworkouts.MainActivity;
 
 public class SessionInsertFailureListener
 		implements
-			app.workout.tasks.FailureListener
+			FailureListener
 {
 	@Override
 	public void onFailure(Exception ex) {

@@ -2,11 +2,13 @@ package app.workout;
 
 import android.util.Log;
 
+import app.workout.tasks.SuccessListener;
+
 import com.syrotec.sevenminutehomeworkouts.MainActivity;
 
 public class SessionInsertSuccessListener
 		implements
-			app.workout.tasks.SuccessListener<Void>
+			SuccessListener<Void>
 {
 	@Override
 	public void onSuccess(Void result) {
