@@ -170,6 +170,6 @@ public class BottomNavigationMenuView extends NavigationBarMenuView {
 
     @Override
     public NavigationBarItemView createNavigationBarItemView(Context context) {
-        return new BottomNavigationMenuItemFactory(context);
+        return new BottomNavigationItemView(context);
     }
 }

@@ -7,12 +7,12 @@ import com.syrotec.sevenminutehomeworkouts.R;
 import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
- * Supplies the bottom navigation item layout and default margin resources to the shared item
- * factory.
+ * One item of the bottom navigation bar, built on the shared item view with the bottom navigation
+ * item layout and default margin resources.
  */
-public class BottomNavigationMenuItemFactory extends NavigationBarItemView {
+public class BottomNavigationItemView extends NavigationBarItemView {
 
-    public BottomNavigationMenuItemFactory(Context context) {
+    public BottomNavigationItemView(Context context) {
         super(context);
     }
 
