@@ -23,7 +23,7 @@ import com.syrotec.sevenminutehomeworkouts.R;
 public class WorkoutTabletAdapter
 		extends RecyclerView.Adapter {
 
-	public ExerciseItem[] workouts;
+	public ExerciseItem[] exercises;
 	public Context context;
 	public int selectedIndex;
 
@@ -54,8 +54,8 @@ public class WorkoutTabletAdapter
 		}
 	}
 
-	public WorkoutTabletAdapter(ExerciseItem[] workouts) {
-		this.workouts = workouts;
+	public WorkoutTabletAdapter(ExerciseItem[] exercises) {
+		this.exercises = exercises;
 		// The first exercise starts out selected.
 		this.selectedIndex = 0;
 	}
@@ -86,7 +86,7 @@ public class WorkoutTabletAdapter
 				Configuration.SCREENLAYOUT_SIZE_MASK) ==
 				Configuration.SCREENLAYOUT_SIZE_LARGE)) {
 
-			if (workouts[position].flipHorizontal == 1) {
+			if (exercises[position].flipHorizontal == 1) {
 				// Each bind sets the scale explicitly, so a mirrored image is not carried over
 				// into a recycled view.
 				workoutHolder.image.setScaleX(-1);
@@ -96,7 +96,7 @@ public class WorkoutTabletAdapter
 
 			try {
 				Glide.with(context).load(context.getResources()
-					.getIdentifier(workouts[position].imageName,
+					.getIdentifier(exercises[position].imageName,
 						"drawable", context.getPackageName()))
 					.into(workoutHolder.image);
 			} catch (OutOfMemoryError e) {
@@ -104,7 +104,7 @@ public class WorkoutTabletAdapter
 				workoutHolder.image.setImageBitmap(null);
 			}
 
-			workoutHolder.name.setText(workouts[position].name);
+			workoutHolder.name.setText(exercises[position].name);
 
 			if (selectedIndex == position) {
 				workoutHolder.layout.setAlpha(1f);
@@ -118,6 +118,6 @@ public class WorkoutTabletAdapter
 
 	@Override
 	public int getItemCount() {
-		return workouts.length;
+		return exercises.length;
 	}
 }
