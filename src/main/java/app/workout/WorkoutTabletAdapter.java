@@ -2,7 +2,9 @@ package app.workout;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +23,7 @@ import com.syrotec.sevenminutehomeworkouts.R;
 public class WorkoutTabletAdapter
 		extends RecyclerView.Adapter {
 
-	public ExerciseItem[] workouts;
+	public ExerciseItem[] exercises;
 	public Context context;
 	public int selectedIndex;
 
@@ -52,19 +54,17 @@ public class WorkoutTabletAdapter
 		}
 	}
 
-	public WorkoutTabletAdapter(ExerciseItem[] workouts) {
-		this.workouts = workouts;
+	public WorkoutTabletAdapter(ExerciseItem[] exercises) {
+		this.exercises = exercises;
 		// The first exercise starts out selected.
 		this.selectedIndex = 0;
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_workout__tablet_left, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_workout__tablet_left, parent, false);
 		context = parent.getContext();
-		WorkoutViewHolder holder = new WorkoutViewHolder(v);
-
-		return holder;
+		return new WorkoutViewHolder(v);
 	}
 
 	//Replace the contents of the view with that element
@@ -86,7 +86,7 @@ public class WorkoutTabletAdapter
 				Configuration.SCREENLAYOUT_SIZE_MASK) ==
 				Configuration.SCREENLAYOUT_SIZE_LARGE)) {
 
-			if (workouts[position].flipHorizontal == 1) {
+			if (exercises[position].flipHorizontal == 1) {
 				// Each bind sets the scale explicitly, so a mirrored image is not carried over
 				// into a recycled view.
 				workoutHolder.image.setScaleX(-1);
@@ -96,7 +96,7 @@ public class WorkoutTabletAdapter
 
 			try {
 				Glide.with(context).load(context.getResources()
-					.getIdentifier(workouts[position].imageName,
+					.getIdentifier(exercises[position].imageName,
 						"drawable", context.getPackageName()))
 					.into(workoutHolder.image);
 			} catch (OutOfMemoryError e) {
@@ -104,21 +104,20 @@ public class WorkoutTabletAdapter
 				workoutHolder.image.setImageBitmap(null);
 			}
 
-			workoutHolder.name.setText(workouts[position].name);
+			workoutHolder.name.setText(exercises[position].name);
 
 			if (selectedIndex == position) {
 				workoutHolder.layout.setAlpha(1f);
-				// Typeface style 1 is bold and 0 is normal.
-				workoutHolder.name.setTypeface(null, 1);
+				workoutHolder.name.setTypeface(null, Typeface.BOLD);
 			} else {
 				workoutHolder.layout.setAlpha(0.4f);
-				workoutHolder.name.setTypeface(null, 0);
+				workoutHolder.name.setTypeface(null, Typeface.NORMAL);
 			}
 		}
 	}
 
 	@Override
 	public int getItemCount() {
-		return workouts.length;
+		return exercises.length;
 	}
 }
