@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Adapter for the My workouts cards: the built-in workouts (ids 1 to 16, named by string
  * resource) and the user's own ones (named by their title). A click goes to
- * WorkoutItemClickListener2 with the workout id.
+ * MyWorkoutClickListener with the workout id.
  */
 public class MyWorkoutAdapter extends RecyclerView.Adapter<MyWorkoutAdapter.MyWorkoutViewHolder> {
     public Context context;
@@ -70,7 +70,7 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<MyWorkoutAdapter.MyWo
         }
 
         holder.cardView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.drawable.lift_on_touch));
-        holder.cardView.setOnClickListener(new WorkoutItemClickListener2(this, workoutId, proUnlocked));
+        holder.cardView.setOnClickListener(new MyWorkoutClickListener(this, workoutId, proUnlocked));
     }
 
     @Override

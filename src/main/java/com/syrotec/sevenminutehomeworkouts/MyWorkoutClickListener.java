@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.workout.ExceptionLogger;
 
 /** A {@link View.OnClickListener} that selects a workout entry: it opens it, creates a new custom workout, or prompts for a subscription. */
-public class WorkoutItemClickListener2 implements View.OnClickListener {
+public class MyWorkoutClickListener implements View.OnClickListener {
 	/** The adapter to trigger the listener from. */
 	public final MyWorkoutAdapter adapter;
 
@@ -118,8 +118,8 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), tag);
 		}
 	}
-	public WorkoutItemClickListener2 (final MyWorkoutAdapter adapter,
-	                                  final int position, final boolean proUnlocked) {
+	public MyWorkoutClickListener (final MyWorkoutAdapter adapter,
+	                               final int position, final boolean proUnlocked) {
 		this.adapter = adapter;
 		this.position = position;
 		this.proUnlocked = proUnlocked;
