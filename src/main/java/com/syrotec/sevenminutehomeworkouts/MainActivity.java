@@ -2308,10 +2308,10 @@ public class MainActivity extends AppCompatActivity {
 
         public static class WorkoutsFragment extends MainPagesHost {
             public static class WorkoutItemListener implements MyWorkoutAdapter.MyWorkoutListener {
-                public final WorkoutsFragment this$0;
+                public final WorkoutsFragment fragment;
 
                 public WorkoutItemListener(WorkoutsFragment fragment) {
-                    this.this$0 = fragment;
+                    this.fragment = fragment;
                 }
             }
         }

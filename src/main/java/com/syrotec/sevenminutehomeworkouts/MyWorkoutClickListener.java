@@ -31,7 +31,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 		MainActivity.selectedWorkoutId = position;
 		MainActivity.selectedProUnlocked = proUnlocked;
 		// The preferences are read here but used only when a new custom workout is created.
-		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.this$0.getActivity());
+		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.fragment.getActivity());
 		try {
 			if (view.getId() == R.id.cardView_FragmentMainPageWorkoutsItem) {
 				int workoutId = MainActivity.selectedWorkoutId;
@@ -55,7 +55,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 						// Workout 9 prepares and applies the special workout before it opens.
 						if (workoutId == 9) {
 							MainActivity.prepareSpecialWorkout();
-							MainActivity.applySpecialWorkout(handler.this$0.getActivity());
+							MainActivity.applySpecialWorkout(handler.fragment.getActivity());
 						}
 						MainActivity.pendingAction = 800;
 						trigger = MainActivity.actionTrigger;
@@ -63,8 +63,8 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 					case 7:
 						// Workout 7 may show dialog 802 instead and stop there. Otherwise it
 						// passes the special workout data through the secondary trigger.
-						if (MainActivity.needsDialog(handler.this$0.getActivity(), MainActivity.specialWorkoutData)) {
-							MainActivity.showDialog(handler.this$0.getActivity(), 802);
+						if (MainActivity.needsDialog(handler.fragment.getActivity(), MainActivity.specialWorkoutData)) {
+							MainActivity.showDialog(handler.fragment.getActivity(), 802);
 							return;
 						}
 						MainActivity.pendingWorkoutData = null;
@@ -96,7 +96,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 								trigger = MainActivity.actionTrigger;
 								break;
 							}
-							MainActivity.MainPagesHost.WorkoutsFragment fragment = handler.this$0;
+							MainActivity.MainPagesHost.WorkoutsFragment fragment = handler.fragment;
 							// Free users see the bottom bar again and a long Snackbar that offers
 							// the yearly subscription.
 							MainActivity.bottomBar.setVisibility(0);
