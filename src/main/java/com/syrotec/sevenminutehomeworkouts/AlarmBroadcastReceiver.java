@@ -72,7 +72,7 @@ public class AlarmBroadcastReceiver
         builder.setContentIntent(pendingBroadCastItent);
 
         // Notification channels exist from Android O (26) on
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             CharSequence name = context.getString(R.string.app_name);
             String description = context.getString(R.string.app_name);

@@ -30,7 +30,7 @@ public class MoreAppsClickListener implements View.OnClickListener {
         try {
             if (v.getId() == R.id.cardView_FragmentMainPageSyrotecAppItem) {
                 // opens the deep link stored for the selected app
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Fragment fragment = handler.fragment;
                 // The string resource name comes from the package name minus "com.syrotec.". If
                 // no resource matches, the lookup throws and the catch below logs the exception.

@@ -99,9 +99,9 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 							MainActivity.MainPagesHost.WorkoutsFragment fragment = handler.fragment;
 							// Free users see the bottom bar again and a long Snackbar that offers
 							// the yearly subscription.
-							MainActivity.bottomBar.setVisibility(0);
+							MainActivity.bottomBar.setVisibility(View.VISIBLE);
 							MainActivity.bottomBar.animate().translationY(0.0F);
-							Snackbar snackbar = Snackbar.make(view, R.string.iab_pro_00_snackbar, 0);
+							Snackbar snackbar = Snackbar.make(view, R.string.iab_pro_00_snackbar, Snackbar.LENGTH_LONG);
 							SubscribeActionListener subscribeListener = new SubscribeActionListener(fragment);
 							snackbar.setAction(snackbar.getContext().getText(R.string.prompt_subscribe_Button_Buy_Yearly), subscribeListener);
 							snackbar.show();

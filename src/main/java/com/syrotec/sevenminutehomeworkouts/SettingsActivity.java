@@ -15,6 +15,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.format.DateFormat;
@@ -350,7 +351,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                     // cancel, so they must stay the same as the ones used when it is scheduled.
                     Intent alarmIntent = new Intent(getActivity(), AlarmBroadcastReceiver.class);
                     PendingIntent pendingIntent;
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         pendingIntent = PendingIntent.getBroadcast(getActivity(), 1110123, alarmIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent
                                         .FLAG_MUTABLE);
