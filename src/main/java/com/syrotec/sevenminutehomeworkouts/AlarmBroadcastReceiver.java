@@ -39,9 +39,9 @@ public class AlarmBroadcastReceiver
                 new NotificationCompat.Builder(context, (String) null);
 
         builder.setSmallIcon(R.drawable.ic_stat_notify);
-        builder.setContentTitle((CharSequence) context.getString(R.string.app_name));
+        builder.setContentTitle(context.getString(R.string.app_name));
         builder.setLights(Color.RED, 500 /* ms on */, 500 /* ms off */);
-        builder.setContentText((CharSequence) text);
+        builder.setContentText(text);
         builder.setOnlyAlertOnce(true); // Notification.FLAG_ONLY_ALERT_ONCE
         builder.setAutoCancel(true); // Notification.FLAG_AUTO_CANCEL
 
