@@ -14,12 +14,11 @@ public class AuthCompleteListener implements CompletionListener {
     @Override
     public void onComplete(CompletionStatus signInAccountTask) {
         // The request is built with default settings before the ad is loaded.
-        Request.Builder builder = new Request.Builder();
-        Request testDeviceRequest = new Request(builder);
+        Request adRequest = new Request(new Request.Builder());
 
         // The ad load starts first, then the ads-ready callback runs, then startup continues; this
         // order is kept on every completion whatever its status.
-        MainActivity.adView.loadAd(testDeviceRequest);
+        MainActivity.adView.loadAd(adRequest);
         MainActivity.onAdsReady(host.activity);
         MainActivity.continueStartup(host.activity);
     }

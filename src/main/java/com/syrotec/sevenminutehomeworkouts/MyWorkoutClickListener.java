@@ -102,8 +102,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 							MainActivity.bottomBar.setVisibility(View.VISIBLE);
 							MainActivity.bottomBar.animate().translationY(0.0F);
 							Snackbar snackbar = Snackbar.make(view, R.string.iab_pro_00_snackbar, Snackbar.LENGTH_LONG);
-							SubscribeActionListener subscribeListener = new SubscribeActionListener(fragment);
-							snackbar.setAction(snackbar.getContext().getText(R.string.prompt_subscribe_Button_Buy_Yearly), subscribeListener);
+							snackbar.setAction(snackbar.getContext().getText(R.string.prompt_subscribe_Button_Buy_Yearly), new SubscribeActionListener(fragment));
 							snackbar.show();
 							return;
 						}
@@ -114,8 +113,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			// Exceptions are logged and not passed on.
-			String tag = MainActivity.TAG;
-			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), tag);
+			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
 		}
 	}
 	public MyWorkoutClickListener (final MyWorkoutAdapter adapter,

@@ -35,7 +35,6 @@ public class PressAndReleaseRunnable
         // has one, such as the main thread.
         Handler h = new Handler();
         // Release the press after half a second
-        CancelTouchRunnable cancelTouch = new CancelTouchRunnable(this);
-        h.postDelayed(cancelTouch, 500);
+        h.postDelayed(new CancelTouchRunnable(this), 500);
     }
 }

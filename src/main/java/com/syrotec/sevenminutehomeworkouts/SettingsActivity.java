@@ -130,8 +130,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.ErrorText_Dialog_Title);
                         String msg = String.format(Locale.US, (getString(R.string.ErrorText_MinSeconds)), 5);
-                        AlertDialog.Builder p = builder;
-                        p.setMessage(msg);
+                        builder.setMessage(msg);
                         builder.setPositiveButton(android.R.string.ok, null);
                         builder.create().show();
                         bCheckPass = false;
@@ -150,8 +149,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         View popupTTS_inflater = LayoutInflater.from(getActivity())
                                 .inflate(R.layout.popup_tts_tip, null);
                         AlertDialog.Builder diaBox = new AlertDialog.Builder(getActivity());
-                        AlertDialog.Builder p = diaBox;
-                        p.setView(popupTTS_inflater);
+                        diaBox.setView(popupTTS_inflater);
                         final AlertDialog dialog = diaBox.create();
                         final TextView popupTTS_deviceSettingsBtn = (TextView) popupTTS_inflater.findViewById(R.id.textView_popup_tts_tip_positive_button);
                         popupTTS_deviceSettingsBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -189,8 +187,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.ErrorText_Dialog_Title);
                         String msg = String.format(Locale.US, (getString(R.string.ErrorText_MinSeconds)), 3);
-                        AlertDialog.Builder p = builder;
-                        p.setMessage(msg);
+                        builder.setMessage(msg);
                         builder.setPositiveButton(android.R.string.ok, null);
                         builder.create().show();
                         bCheckPass = false;
@@ -298,8 +295,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                 boolean check = fit.getSharedPreferences().getBoolean(fit.getKey(), false);
                 if (check) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    AlertDialog.Builder p = builder;
-                    p.setIcon(R.drawable.fit);
+                    builder.setIcon(R.drawable.fit);
                     builder.setTitle(R.string.settings_GoogleFit_Disconnect_Title);
                     builder.setMessage(getString(R.string.settings_GoogleFit_Disconnect_Message));
                     // The dialog cannot be cancelled outside its buttons, so it always ends in
@@ -311,9 +307,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                             getActivity().finish();
                         }
                     });
-                    AlertDialog.Builder cancelParams = builder;
-                    CharSequence negativeText = cancelParams.getContext().getText(android.R.string.cancel);
-                    cancelParams.setNegativeButton(negativeText, new android.content.DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(builder.getContext().getText(android.R.string.cancel), new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                             // Cancel unchecks the box, which raises another change event; that
@@ -425,9 +419,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                             updateTimePickerSummary(true);
                         }
                     });
-                    AlertDialog.Builder cancelParams = alertTimePickerBuilder;
-                    CharSequence negativeText = cancelParams.getContext().getText(android.R.string.cancel);
-                    cancelParams.setNegativeButton(negativeText, new android.content.DialogInterface.OnClickListener() {
+                    alertTimePickerBuilder.setNegativeButton(alertTimePickerBuilder.getContext().getText(android.R.string.cancel), new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }

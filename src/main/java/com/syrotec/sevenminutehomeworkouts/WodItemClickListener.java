@@ -35,8 +35,7 @@ public class WodItemClickListener implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			// Exceptions are logged and never passed on, so a failed click does nothing visible.
-			String tag = MainActivity.TAG;
-			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), tag);
+			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
 		}
 	}
 	public WodItemClickListener (final MainPageWodAdapter adapter,
