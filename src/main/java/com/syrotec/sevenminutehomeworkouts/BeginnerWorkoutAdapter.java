@@ -151,8 +151,8 @@ public class BeginnerWorkoutAdapter extends RecyclerView.Adapter<BeginnerWorkout
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    String TAG = "com.appmaker.sevenminutehomeworkouts".substring(13);
-                    Log.d(TAG, "Element " + position + " clicked.");
+                    String tag = "com.appmaker.sevenminutehomeworkouts".substring(13);
+                    Log.d(tag, "Element " + position + " clicked.");
                 }
             });
         }

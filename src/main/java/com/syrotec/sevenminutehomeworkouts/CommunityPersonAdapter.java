@@ -127,8 +127,8 @@ public class CommunityPersonAdapter extends RecyclerView.Adapter<CommunityPerson
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    String TAG = "com.appmaker.sevenminutehomeworkouts".substring(13);
-                    Log.d(TAG, "Element " + position + " clicked.");
+                    String tag = "com.appmaker.sevenminutehomeworkouts".substring(13);
+                    Log.d(tag, "Element " + position + " clicked.");
                 }
             });
         }

@@ -312,23 +312,23 @@ public class ServerResponseThread extends Thread {
                                                     // current user is checked again.
                                                     if (MainActivity.getCurrentUser() != null) {
                                                         if (snapshot.exists()) {
-                                                            String UID = "";
+                                                            String uid = "";
                                                             String displayName = "";
                                                             // If several persons share the user name, the last
                                                             // one returned wins.
                                                             for (db.Snapshot item : snapshot.getChildren()) {
-                                                                UID = item.reference.getKey();
-                                                                displayName = mapping.ClassMapper.convert(snapshot.child(UID).indexedNode.node.getValue(), FirebasePerson.class).getDisplayName();
+                                                                uid = item.reference.getKey();
+                                                                displayName = mapping.ClassMapper.convert(snapshot.child(uid).indexedNode.node.getValue(), FirebasePerson.class).getDisplayName();
                                                             }
                                                             //accounts ported by portFirebase2MySQL carry this placeholder name
                                                             if(displayName.equals("Google Play Store")) {
                                                                 Toast.makeText(owner.activity, R.string.generic_update_app, Toast.LENGTH_SHORT).show();
                                                             }
-                                                            else if (!UID.equals(MainActivity.getCurrentUser().getUid())) {
-                                                                MainActivity.getPersonMap().put(UID, mapping.ClassMapper.convert(snapshot.child(UID).indexedNode.node.getValue(), FirebasePerson.class));
-                                                                MainActivity.notifyDataChanged("Person", UID, "");
-                                                                owner.activity.new PhotoDownloadTask().execute(UID, MainActivity.getPersonMap().get(UID).getPhotoUrl());
-                                                                MainActivity.showPerson(owner.activity, UID, false);
+                                                            else if (!uid.equals(MainActivity.getCurrentUser().getUid())) {
+                                                                MainActivity.getPersonMap().put(uid, mapping.ClassMapper.convert(snapshot.child(uid).indexedNode.node.getValue(), FirebasePerson.class));
+                                                                MainActivity.notifyDataChanged("Person", uid, "");
+                                                                owner.activity.new PhotoDownloadTask().execute(uid, MainActivity.getPersonMap().get(uid).getPhotoUrl());
+                                                                MainActivity.showPerson(owner.activity, uid, false);
                                                             }
                                                         } else {
                                                             //MISSING FROM FIREBASE!

@@ -334,11 +334,11 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
             if (key.contains("pref_notification_OnOff")) {
                 CheckBoxPreference notificationOn = (CheckBoxPreference) findPreference("pref_notification_OnOff");
                 if (notificationOn.isChecked() == true) {
-                    Preference NotificationTimePicker = findPreference("pref_notification_TimePicker");
+                    Preference timePreference = findPreference("pref_notification_TimePicker");
                     // Defaults of 8 and 30 give an 08:30 alarm when no time has been saved; these
                     // must match the defaults in onPreferenceTreeClick() and updateTimePickerSummary.
-                    int hour = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".hour_Start", 8);
-                    int minute = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".minute_Start", 30);
+                    int hour = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".hour_Start", 8);
+                    int minute = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".minute_Start", 30);
                     AlarmScheduler.scheduleDailyAlarm(getActivity(), hour, minute);
                 } else {
                     // The request code 1110123 and the receiver class identify the alarm to
@@ -519,9 +519,9 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         public final void updateTimePickerSummary(boolean setAlarm) {
-            Preference NotificationTimePicker = findPreference("pref_notification_TimePicker");
-            int hour = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".hour_Start", 8);
-            int minute = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".minute_Start", 30);
+            Preference timePreference = findPreference("pref_notification_TimePicker");
+            int hour = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".hour_Start", 8);
+            int minute = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".minute_Start", 30);
             // True only after a user edit; when the screen is built only the summary is updated.
             if (setAlarm) {
                AlarmScheduler.scheduleDailyAlarm(getActivity(), hour, minute);
@@ -530,7 +530,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
-            NotificationTimePicker.setSummary(formatter.format(calendar.getTime()));
+            timePreference.setSummary(formatter.format(calendar.getTime()));
         }
 
         public final void updateVoiceCountdownSummary() {
