@@ -63,35 +63,35 @@ public class BeginnerWorkoutAdapter extends RecyclerView.Adapter<BeginnerWorkout
         holder.thumbnailView.setImageBitmap(null);
 
         int duration = workouts[position].duration;
-        int totalDuration = duration + workouts[position].rest;
+        int secondsPerExercise = duration + workouts[position].rest;
         // Total time is (duration + rest) per exercise times the exercise count, e.g. (30 + 10) *
         // 12 = 480 seconds.
-        int totalDurationTmp = totalDuration * workouts[position].exercises.length;
+        int totalSeconds = secondsPerExercise * workouts[position].exercises.length;
         // Formats seconds as minutes and leftover seconds, so 480 becomes "08:00".
-        String b = String.format(Locale.US, "%02d:%02d",
-                TimeUnit.SECONDS.toMinutes(totalDurationTmp),
-                TimeUnit.SECONDS.toSeconds(totalDurationTmp) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(totalDurationTmp)));
-        String a = context.getString(R.string.MyWorkout_Header_Time) + ": " + b + "\n" + context.getString(R.string.MyWorkout_Header_Count) + ": " + workouts[position].exercises.length;
+        String timespan = String.format(Locale.US, "%02d:%02d",
+                TimeUnit.SECONDS.toMinutes(totalSeconds),
+                TimeUnit.SECONDS.toSeconds(totalSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(totalSeconds)));
+        String supportingString = context.getString(R.string.MyWorkout_Header_Time) + ": " + timespan + "\n" + context.getString(R.string.MyWorkout_Header_Count) + ": " + workouts[position].exercises.length;
 
-        String c = "";
+        String primaryString = "";
         if (noWorkouts) {
-            c = workouts[position].title;
+            primaryString = workouts[position].title;
             // For the placeholder, the title and key are shown as they are rather than the time
             // and count summary.
-            a = workouts[position].key;
+            supportingString = workouts[position].key;
         } else {
             try {
                 // The number after the first nine characters of the key selects the string
                 // resource, e.g. 7 gives "db_MyWorkout_007_Name"; a short key, a non-numeric
                 // suffix or a missing resource leaves the title empty.
-                c = context.getString(context.getResources().getIdentifier(String.format(Locale.US, "db_MyWorkout_%03d_Name", Integer.valueOf(workouts[position].key.substring(9))), "string", context.getPackageName()));
+                primaryString = context.getString(context.getResources().getIdentifier(String.format(Locale.US, "db_MyWorkout_%03d_Name", Integer.valueOf(workouts[position].key.substring(9))), "string", context.getPackageName()));
             } catch (Exception ignored) {
 
             }
         }
 
-        holder.titleView.setText(c);
-        holder.subtitleView.setText(a);
+        holder.titleView.setText(primaryString);
+        holder.subtitleView.setText(supportingString);
 
         try {
             switch (gender) {

@@ -99,26 +99,26 @@ public class MainPageWodAdapter
 		holder.image.setImageDrawable(null);
 		holder.image.setImageBitmap(null);
 		// compute time to complete
-		final int timeBalaclavaA = items[i].duration +
+		final int secondsPerExercise = items[i].duration +
 				items[i].rest.intValue();
 		// Total time is (duration + rest) times the exercise count. For example, (30 + 10) × 12 =
 		// 480 seconds.
-		final int timeBalaclavaR = timeBalaclavaA * items[i].exercises.length;
+		final int totalSeconds = secondsPerExercise * items[i].exercises.length;
 		// The time is shown as mm:ss. 480 seconds gives "08:00"; 125 seconds gives "02:05".
-		final String timeContentBalaclava = String.format(Locale.US, "%02d:%02d",
-				TimeUnit.SECONDS.toMinutes(timeBalaclavaR),
-				timeBalaclavaR - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(timeBalaclavaR)));
-		String secondaryBalaclava = context.getString(R.string.MyWorkout_Header_Time) +
-				": " + timeContentBalaclava + "\n" + context.getString(R.string.MyWorkout_Header_Count) +
+		final String timespan = String.format(Locale.US, "%02d:%02d",
+				TimeUnit.SECONDS.toMinutes(totalSeconds),
+				totalSeconds - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(totalSeconds)));
+		String supportingString = context.getString(R.string.MyWorkout_Header_Time) +
+				": " + timespan + "\n" + context.getString(R.string.MyWorkout_Header_Count) +
 				": " + items[i].exercises.length;
-		String mainBalaclava;
+		String primaryString;
 		// target-specific operations
 		if (i == 0) {  // current day
 			// When no entry has exercises, the only row is the header entry, which shows its title
 			// and key.
 			if (allEmpty) {
-				mainBalaclava = items[i].title;
-				secondaryBalaclava = items[i].key;
+				primaryString = items[i].title;
+				supportingString = items[i].key;
 			} else {
 				// check if it's truly the current day
 				final SimpleDateFormat dateTime = new SimpleDateFormat("yyyyMMdd");
@@ -126,9 +126,9 @@ public class MainPageWodAdapter
 				calendar.setTime(new Date());
 				// truly the current day?
 				if (dateTime.format(calendar.getTime()).equals(items[i].key)) {
-					mainBalaclava = context.getString(R.string.generic_today);
+					primaryString = context.getString(R.string.generic_today);
 				} else {
-					mainBalaclava = items[i].title;
+					primaryString = items[i].title;
 				}
 			}
 		}
@@ -141,20 +141,20 @@ public class MainPageWodAdapter
 			calendar.add(Calendar.DAY_OF_MONTH, -1);
 			// truly the previous day?
 			if (dateTime.format(calendar.getTime()).equals(items[i].key)) {
-				mainBalaclava = context.getString(R.string.generic_yesterday);
+				primaryString = context.getString(R.string.generic_yesterday);
 			} else {
-				mainBalaclava = items[i].title;
+				primaryString = items[i].title;
 			}
 		}
 		else {  // other entries
-			mainBalaclava = items[i].title;
+			primaryString = items[i].title;
 			// free, non-compact lists show the entry's key instead of the summary
-			if (!isPro && !compact) secondaryBalaclava = items[i].key;
+			if (!isPro && !compact) supportingString = items[i].key;
 		}
 		// primary
-		holder.primaryText.setText(mainBalaclava);
+		holder.primaryText.setText(primaryString);
 		// secondary
-		holder.supportingText.setText(secondaryBalaclava);
+		holder.supportingText.setText(supportingString);
 		try {
 			// image
 			if (i >= 2 && !isPro) {

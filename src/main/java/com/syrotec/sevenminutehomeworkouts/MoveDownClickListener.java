@@ -17,9 +17,9 @@ public class MoveDownClickListener implements View.OnClickListener {
 	 */
 	@Override public void onClick (View view) {
 		// switch the actual data
-		ExerciseItem b = adapter.exercises[position];
+		ExerciseItem moved = adapter.exercises[position];
 		adapter.exercises[position] = adapter.exercises[position + 1];
-		adapter.exercises[position + 1] = b;
+		adapter.exercises[position + 1] = moved;
 		// and the visuals
 		adapter.notifyItemChanged(position + 1);
 		adapter.notifyItemChanged(position);

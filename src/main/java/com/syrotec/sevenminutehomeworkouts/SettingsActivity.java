@@ -400,10 +400,10 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                             dialog.dismiss();
                             // The parse result is discarded, so a failure is only logged and the
                             // time is still saved below.
-                            String str = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
+                            String time = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                             try {
-                                sdf.parse(str);
+                                sdf.parse(time);
                             } catch (Exception e) {
                                 Log.w("com.syrotec.sevenminutehomeworkouts".substring(13), "Error parsing dates", e);
                                 e.printStackTrace();
