@@ -41,8 +41,7 @@ public class ExerciseAddRemoveAdapter extends RecyclerView.Adapter<ExerciseAddRe
     public void onBindViewHolder(ExerciseViewHolder holder, int position) {
         // The checked state is restored on every bind, because holders are recycled.
         holder.checkBox.setChecked(checkedStates.get(position));
-        // The exercise id is what gets passed to the listeners as "category".
-        int category = exercises[position].id;
+        int exerciseId = exercises[position].id;
 
         String categoryString = "";
 
@@ -111,8 +110,8 @@ public class ExerciseAddRemoveAdapter extends RecyclerView.Adapter<ExerciseAddRe
 
         holder.nameText.setText(exercises[position].name);
 
-        holder.rootLayout.setOnClickListener(new ExerciseClickListener(this, position, category));
-        holder.checkBox.setOnClickListener(new ExerciseCheckListener(this, position, category));
+        holder.rootLayout.setOnClickListener(new ExerciseClickListener(this, position, exerciseId));
+        holder.checkBox.setOnClickListener(new ExerciseCheckListener(this, position, exerciseId));
     }
 
     @Override

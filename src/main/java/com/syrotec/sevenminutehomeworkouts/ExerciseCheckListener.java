@@ -11,12 +11,12 @@ public class ExerciseCheckListener implements View.OnClickListener {
 
     public final ExerciseAddRemoveAdapter adapter;
     public final int position;
-    public final int category;
+    public final int exerciseId;
 
-    public ExerciseCheckListener(ExerciseAddRemoveAdapter argumentAdapter, int argumentPosition, int argumentCategory) {
+    public ExerciseCheckListener(ExerciseAddRemoveAdapter argumentAdapter, int argumentPosition, int argumentExerciseId) {
         this.adapter = argumentAdapter;
         this.position = argumentPosition;
-        this.category = argumentCategory;
+        this.exerciseId = argumentExerciseId;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ExerciseCheckListener implements View.OnClickListener {
         // make it drift from checkedStates.
         adapter.checkedCount = ((CheckBox) v).isChecked() ? adapter.checkedCount + 1 : adapter.checkedCount - 1;
 
-        ((MainActivity.MainPagesHost.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, category, adapter.checkedCount);
+        ((MainActivity.MainPagesHost.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, exerciseId, adapter.checkedCount);
     }
 
 }

@@ -9,17 +9,17 @@ public class ExerciseClickListener implements View.OnClickListener {
 
     public final ExerciseAddRemoveAdapter adapter;
     public final int position;
-    public final int category;
+    public final int exerciseId;
 
-    public ExerciseClickListener(ExerciseAddRemoveAdapter argumentAdapter, int argumentPosition, int argumentCategory) {
+    public ExerciseClickListener(ExerciseAddRemoveAdapter argumentAdapter, int argumentPosition, int argumentExerciseId) {
         this.adapter = argumentAdapter;
         this.position = argumentPosition;
-        this.category = argumentCategory;
+        this.exerciseId = argumentExerciseId;
     }
 
     @Override
     public void onClick(View v) {
-        ((MainActivity.MainPagesHost.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, category, adapter.checkedCount);
+        ((MainActivity.MainPagesHost.ExerciseSelectionHandler) adapter.listener).onExerciseClicked(v, position, exerciseId, adapter.checkedCount);
     }
 
 }

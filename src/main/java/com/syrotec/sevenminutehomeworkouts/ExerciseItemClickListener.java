@@ -8,21 +8,21 @@ public class ExerciseItemClickListener implements View.OnClickListener {
 	public final ExerciseSortAdapter adapter;
 
 	/** The item's position in the list and the exercise's id. */
-	public final int position, extra;
+	public final int position, exerciseId;
 
 	/**
 	 * The cast fails with a ClassCastException unless the adapter's listener is an
 	 * ExerciseItemActionListener.
 	 */
 	@Override public void onClick (View view) {
-		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, extra);
+		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, exerciseId);
 	}
 	/**
-	 * extra holds the exercise id, which stays the same when the row later moves.
+	 * The exercise id stays the same when the row later moves.
 	 */
-	public ExerciseItemClickListener (final ExerciseSortAdapter adapter, final int position, final int extra) {
+	public ExerciseItemClickListener (final ExerciseSortAdapter adapter, final int position, final int exerciseId) {
 		this.adapter = adapter;
 		this.position = position;
-		this.extra = extra;
+		this.exerciseId = exerciseId;
 	}
 }

@@ -74,7 +74,7 @@ public class ExerciseSortAdapter
 	}
 	@Override public void onBindViewHolder (ExerciseSortAdapter.ExerciseSortViewHolder holder, int i) {
 		ExerciseItem currentItem = exercises[i];
-		int selectedID = currentItem.id;
+		int exerciseId = currentItem.id;
 		// keep pointing in the right direction
 		if (currentItem.flipHorizontal.intValue() == 1) {
 			holder.image.setScaleX(-1.0f);
@@ -93,21 +93,21 @@ public class ExerciseSortAdapter
 		// exercise name
 		holder.name.setText(currentItem.name);
 		// root listeners
-		holder.rootLayout.setOnClickListener(new ExerciseItemClickListener(this, i, selectedID));
+		holder.rootLayout.setOnClickListener(new ExerciseItemClickListener(this, i, exerciseId));
 		// button up logic
 		if (i == 0) {
 			holder.upButton.setVisibility(View.INVISIBLE);
 		} else {
 			holder.upButton.setVisibility(View.VISIBLE);
 			// The listener keeps both the position i and the exercise id.
-			holder.upButton.setOnClickListener(new MoveUpClickListener(this, i, selectedID));
+			holder.upButton.setOnClickListener(new MoveUpClickListener(this, i, exerciseId));
 		}
 		// button down logic
 		if (i == (exercises.length - 1)) {
 			holder.downButton.setVisibility(View.INVISIBLE);
 		} else {
 			holder.downButton.setVisibility(View.VISIBLE);
-			holder.downButton.setOnClickListener(new MoveDownClickListener(this, i, selectedID));
+			holder.downButton.setOnClickListener(new MoveDownClickListener(this, i, exerciseId));
 		}
 	}
 	@Override

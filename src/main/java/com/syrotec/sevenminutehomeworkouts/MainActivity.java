@@ -2161,7 +2161,7 @@ public class MainActivity extends AppCompatActivity {
 
             /** A row tap toggles its check box; a check box change adds the exercise to the end of the order or takes it out. */
             @Override
-            public void onExerciseClicked(View view, int position, int category, int checkedCount) {
+            public void onExerciseClicked(View view, int position, int exerciseId, int checkedCount) {
                 if (view.getId() == R.id.rootLayout_MyWorkoutExerciseAddRemoveItem) {
                     view.findViewById(R.id.checkBox_MyWorkoutExerciseAddRemoveItem_OnOff).performClick();
                     return;
@@ -2177,10 +2177,10 @@ public class MainActivity extends AppCompatActivity {
                 showCount(checkedCount);
             }
 
-            /** The sort list has already moved the exercise (extra) at the position; saving keeps the order. */
+            /** The sort list has already moved the exercise at the position; saving keeps the order. */
             @Override
-            public void onAction(View view, int position, int extra) {
-                Log.d(TAG, "exercise " + extra + " at " + position);
+            public void onAction(View view, int position, int exerciseId) {
+                Log.d(TAG, "exercise " + exerciseId + " at " + position);
             }
 
             /** The count of checked exercises; without any there is nothing to sort, save or start. */
@@ -2299,11 +2299,11 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public interface ExerciseItemActionListener extends ExerciseSortAdapter.ExerciseSortListener {
-            void onAction(View view, int position, int extra);
+            void onAction(View view, int position, int exerciseId);
         }
 
         public interface ExerciseSelectionHandler extends ExerciseAddRemoveAdapter.ExerciseSelectionListener {
-            void onExerciseClicked(View view, int position, int category, int checkedCount);
+            void onExerciseClicked(View view, int position, int exerciseId, int checkedCount);
         }
 
         public static class WorkoutsFragment extends MainPagesHost {

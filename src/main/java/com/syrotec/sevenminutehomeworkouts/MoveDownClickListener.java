@@ -10,7 +10,7 @@ public class MoveDownClickListener implements View.OnClickListener {
 	public final ExerciseSortAdapter adapter;
 
 	/** The item's position in the list and the exercise's id. */
-	public final int position, extra;
+	public final int position, exerciseId;
 
 	/**
 	 * Needs position below the last index. The down button is hidden on the last row.
@@ -23,14 +23,14 @@ public class MoveDownClickListener implements View.OnClickListener {
 		// and the visuals
 		adapter.notifyItemChanged(position + 1);
 		adapter.notifyItemChanged(position);
-		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, extra);
+		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, exerciseId);
 	}
 	/**
 	 * The listener keeps the positions it was bound with until the rows are bound again.
 	 */
-	public MoveDownClickListener (final ExerciseSortAdapter adapter, final int position, final int extra) {
+	public MoveDownClickListener (final ExerciseSortAdapter adapter, final int position, final int exerciseId) {
 		this.adapter = adapter;
 		this.position = position;
-		this.extra = extra;
+		this.exerciseId = exerciseId;
 	}
 }

@@ -10,7 +10,7 @@ public class MoveUpClickListener implements View.OnClickListener {
 	public final ExerciseSortAdapter adapter;
 
 	/** The item's position in the list and the exercise's id. */
-	public final int position, extra;
+	public final int position, exerciseId;
 
 	/**
 	 * Needs position of at least 1. The adapter only attaches this listener when the up button is
@@ -24,14 +24,14 @@ public class MoveUpClickListener implements View.OnClickListener {
 		// and the visuals
 		adapter.notifyItemChanged(position - 1);
 		adapter.notifyItemChanged(position);
-		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, extra);
+		((MainActivity.MainPagesHost.ExerciseItemActionListener) adapter.listener).onAction(view, position, exerciseId);
 	}
 	/**
 	 * The listener keeps the positions it was bound with until the rows are bound again.
 	 */
-	public MoveUpClickListener (final ExerciseSortAdapter adapter, final int position, final int extra) {
+	public MoveUpClickListener (final ExerciseSortAdapter adapter, final int position, final int exerciseId) {
 		this.adapter = adapter;
 		this.position = position;
-		this.extra = extra;
+		this.exerciseId = exerciseId;
 	}
 }
