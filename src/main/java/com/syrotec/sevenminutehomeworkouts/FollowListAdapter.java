@@ -84,17 +84,15 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
         int colorPrimary = color[0];
         int colorAccent = color[1];
 
-        // This local shadows the field: from here on it means the row's person, and
-        // this.currentUserId means the signed-in user.
-        String currentUserId = userIds.keySet().toArray()[position].toString();
+        String personId = userIds.keySet().toArray()[position].toString();
 
         // Avatars are read from cache files named after the person id with a .jpg extension.
-        String fileName = cacheDir + "/" + currentUserId + ".jpg";
+        String fileName = cacheDir + "/" + personId + ".jpg";
 
-        if (persons.get(currentUserId) != null) {
+        if (persons.get(personId) != null) {
 
             // An empty photo URL means no avatar, so the cached file is not checked at all.
-            if (!persons.get(currentUserId).getPhotoUrl().equals("")) {
+            if (!persons.get(personId).getPhotoUrl().equals("")) {
 
                 try {
                     File file = new File(fileName);
@@ -122,8 +120,8 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
         }
 
         // An id that has no person record shows no name.
-        if (persons.get(currentUserId) != null) {
-            holder.nameText.setText(persons.get(currentUserId).getDisplayName());
+        if (persons.get(personId) != null) {
+            holder.nameText.setText(persons.get(personId).getDisplayName());
         }
         else {
             holder.nameText.setText("");
@@ -131,28 +129,28 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
 
         // Both directions set gives Following; neither gives Follow; only the user's side gives
         // Requested; only the other side gives Accept.
-        if ((persons.get(this.currentUserId).getFollowing().containsKey(currentUserId)) && (followers.get(this.currentUserId).getFollowers().containsKey(currentUserId))) {
+        if ((persons.get(this.currentUserId).getFollowing().containsKey(personId)) && (followers.get(this.currentUserId).getFollowers().containsKey(personId))) {
             holder.actionText.setText(R.string.firebase_person_following);
             holder.actionText.setBackgroundResource(R.drawable.button_color_accent);
             holder.actionText.setTextColor(context.getResources().getColor(R.color.smhw_Black));
         }
-        else if ((!persons.get(this.currentUserId).getFollowing().containsKey(currentUserId)) && (!followers.get(this.currentUserId).getFollowers().containsKey(currentUserId))) {
+        else if ((!persons.get(this.currentUserId).getFollowing().containsKey(personId)) && (!followers.get(this.currentUserId).getFollowers().containsKey(personId))) {
             holder.actionText.setText(R.string.firebase_person_follow);
             holder.actionText.setBackgroundResource(R.drawable.button_color_accent);
             holder.actionText.setTextColor(colorAccent);
         }
-        else if ((persons.get(this.currentUserId).getFollowing().containsKey(currentUserId)) && (!followers.get(this.currentUserId).getFollowers().containsKey(currentUserId))) {
+        else if ((persons.get(this.currentUserId).getFollowing().containsKey(personId)) && (!followers.get(this.currentUserId).getFollowers().containsKey(personId))) {
             holder.actionText.setText(R.string.firebase_person_requested);
             holder.actionText.setBackgroundResource(R.drawable.button_color_accent);
             holder.actionText.setTextColor(context.getResources().getColor(R.color.smhw_Black));
         }
-        else if ((!persons.get(this.currentUserId).getFollowing().containsKey(currentUserId)) && (followers.get(this.currentUserId).getFollowers().containsKey(currentUserId))) {
+        else if ((!persons.get(this.currentUserId).getFollowing().containsKey(personId)) && (followers.get(this.currentUserId).getFollowers().containsKey(personId))) {
             holder.actionText.setText(R.string.firebase_person_accept);
             holder.actionText.setBackgroundResource(R.drawable.button_color_accent);
             holder.actionText.setTextColor(colorAccent);
         }
 
-        holder.actionText.setOnClickListener(new FollowButtonClickListener(this, currentUserId, position));
+        holder.actionText.setOnClickListener(new FollowButtonClickListener(this, personId, position));
 
     }
 
