@@ -12,7 +12,7 @@ public class AuthCompleteListener implements CompletionListener {
     }
 
     @Override
-    public void onComplete(CompletionStatus signInAccountTask) {
+    public void onComplete(CompletionStatus status) {
         // The request is built with default settings before the ad is loaded.
         Request adRequest = new Request(new Request.Builder());
 

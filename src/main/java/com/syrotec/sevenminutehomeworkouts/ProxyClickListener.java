@@ -6,7 +6,7 @@ import android.view.View;
  * The constructor argument is ignored.
  */
 public class ProxyClickListener implements View.OnClickListener {
-    public ProxyClickListener(MainActivity.MainPagesHost.WorkoutsFragment looseWeightWorkouts){
+    public ProxyClickListener(MainActivity.MainPagesHost.WorkoutsFragment fragment){
     }
 
 

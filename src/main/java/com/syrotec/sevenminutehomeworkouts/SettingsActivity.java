@@ -536,8 +536,8 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
         public final void updateVoiceCountdownSummary() {
             Preference voiceCountdown = findPreference("pref_voice_countdown");
             EditTextPreference pref = (EditTextPreference) findPreference("pref_voice_countdown");
-            String days = pref.getText();
-            voiceCountdown.setSummary(String.format(Locale.US, getString(R.string.settings_summary_seconds), days));
+            String seconds = pref.getText();
+            voiceCountdown.setSummary(String.format(Locale.US, getString(R.string.settings_summary_seconds), seconds));
         }
 
         public final void updateWorkoutRest(boolean setDatabase) {

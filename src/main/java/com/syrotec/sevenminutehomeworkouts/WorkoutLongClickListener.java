@@ -10,13 +10,13 @@ public class WorkoutLongClickListener implements View.OnLongClickListener{
     /**Whether or not the Workout may be selected*/
     public final boolean selectable;
     /**The adapter to use to handle the click*/
-    public final WorkoutPageAdapter row;
+    public final WorkoutPageAdapter adapter;
     /**workout group index*/
     public final int groupIndex;
 
     /**Constructor that creates a WorkoutLongClickListener*/
-    public WorkoutLongClickListener(WorkoutPageAdapter row, int index, int groupIndex, boolean selectable){
-        this.row = row;
+    public WorkoutLongClickListener(WorkoutPageAdapter adapter, int index, int groupIndex, boolean selectable){
+        this.adapter = adapter;
         this.index = index;
         this.groupIndex = groupIndex;
         this.selectable = selectable;
@@ -25,7 +25,7 @@ public class WorkoutLongClickListener implements View.OnLongClickListener{
     @Override//OnLongClickListener
     public boolean onLongClick(View v){
         // Forwards the stored row, group and selectable flag with the long-click flag set to true.
-        row.listener.onItemLongClick(v, index, true, groupIndex, selectable);//redirect long click
+        adapter.listener.onItemLongClick(v, index, true, groupIndex, selectable);//redirect long click
 
         // Returning true consumes the long click so no ordinary click follows.
         return true;

@@ -50,7 +50,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
         int workoutLevel = plans[position].workoutId;
         // The stored duration field acts as a zero-based day index here, so the shown day number
         // is one higher: 0 becomes 1.
-        int completedCount = plans[position].duration + 1;
+        int day = plans[position].duration + 1;
 
         holder.imageView.setImageDrawable(null);
         holder.imageView.setImageBitmap(null);
@@ -108,7 +108,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
                 }
 
                 // Example: "Day 3 / 30" followed by one " - name" line per exercise.
-                supportingString = context.getString(R.string.generic_Day) + " " + completedCount + " / " + plans[position].totalSeconds + "\n" + workoutString;
+                supportingString = context.getString(R.string.generic_Day) + " " + day + " / " + plans[position].totalSeconds + "\n" + workoutString;
                 primaryString = headerCombined;
                 break;
 
@@ -161,8 +161,8 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             holder.cardView.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.drawable.lift_on_touch));
         }
-        holder.cardView.setOnClickListener(new WorkoutItemClickListener(this, workoutLevel, completedCount, planUnlocked));
-        holder.cardView.setOnLongClickListener(new WorkoutLongClickListener(this, workoutLevel, completedCount, planUnlocked));
+        holder.cardView.setOnClickListener(new WorkoutItemClickListener(this, workoutLevel, day, planUnlocked));
+        holder.cardView.setOnLongClickListener(new WorkoutLongClickListener(this, workoutLevel, day, planUnlocked));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class WorkoutSyncListener implements ValueListener {
     }
 
     @Override
-    public void onCancelled(DbError datasnapshot) {
+    public void onCancelled(DbError databaseError) {
         // A cancelled read still counts as finished, or the refresh below would never run.
         MainActivity.finishedSyncCount++;
         if (MainActivity.finishedSyncCount == MainActivity.totalSyncCount) {
