@@ -1426,7 +1426,7 @@ public class MainActivity extends AppCompatActivity {
                 ((ViewGroup) bannerAdLayout).addView(adView, 0);
                 bannerAdLayout.findViewById(R.id.textView_Main_RemoveAds).setOnClickListener(new RemoveAdsClickListener(activity));
             }
-            MobileAds.initialize(activity, new AuthCompleteListener(this));
+            MobileAds.initialize(activity, new AdsInitCompleteListener(this));
         }
     }
 

@@ -4,10 +4,10 @@ import completion.CompletionListener;
 import completion.CompletionStatus;
 import request.Request;
 
-public class AuthCompleteListener implements CompletionListener {
+public class AdsInitCompleteListener implements CompletionListener {
     public final MainActivity.AdsSetup host;
 
-    public AuthCompleteListener(MainActivity.AdsSetup host) {
+    public AdsInitCompleteListener(MainActivity.AdsSetup host) {
         this.host = host;
     }
 
