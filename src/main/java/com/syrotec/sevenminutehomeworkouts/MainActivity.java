@@ -2284,7 +2284,7 @@ public class MainActivity extends AppCompatActivity {
             public void startAnimation(ImageView view, Handler handler) {
                 if (view.getDrawable() instanceof AnimatedVectorDrawableCompat && !((AnimatedVectorDrawableCompat) view.getDrawable()).isRunning()) {
                     AnimatedVectorDrawableCompat drawable = (AnimatedVectorDrawableCompat) view.getDrawable();
-                    drawable.registerAnimationCallback(new DrawableLoadTarget(this, handler, drawable));
+                    drawable.registerAnimationCallback(new AnimationRestartCallback(this, handler, drawable));
                     drawable.start();
                 }
             }

@@ -7,9 +7,9 @@ public class StartAnimationRunnable
     implements Runnable
 {
 
-    final public DrawableLoadTarget owner;
+    final public AnimationRestartCallback owner;
 
-    public StartAnimationRunnable(DrawableLoadTarget owner)
+    public StartAnimationRunnable(AnimationRestartCallback owner)
     {
         this.owner = owner;
     }

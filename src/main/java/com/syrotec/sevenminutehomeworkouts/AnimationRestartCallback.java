@@ -4,17 +4,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 /**
- * Load target that restarts the drawable's animation each time this callback is called.
+ * Restarts the drawable's animation each time it ends.
  */
-public class DrawableLoadTarget
+public class AnimationRestartCallback
     extends androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 {
 public final Handler handler;
 public final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatable;
 
-    public DrawableLoadTarget(final MainActivity.MainPagesHost.ListSetupHelper owner,
-                              final Handler handler,
-                              androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable)
+    public AnimationRestartCallback(final MainActivity.MainPagesHost.ListSetupHelper owner,
+                                    final Handler handler,
+                                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable)
     {
         super();
         this.handler = handler;
@@ -23,7 +23,7 @@ public final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCom
 
     // Start the animation again through the handler
     @Override
-    public void onAnimationEnd(final Drawable placeholder)
+    public void onAnimationEnd(final Drawable drawable)
     {
         // Posting rather than calling directly defers the start until after the current callback
         // returns.
