@@ -10,11 +10,11 @@ import app.workout.ExceptionLogger;
 public class BeginnerItemClickListener implements View.OnClickListener {
 
     public final BeginnerWorkoutAdapter adapter;
-    public final int position;
+    public final int workoutId;
 
-    public BeginnerItemClickListener(BeginnerWorkoutAdapter adapter, int position) {
+    public BeginnerItemClickListener(BeginnerWorkoutAdapter adapter, int workoutId) {
         this.adapter = adapter;
-        this.position = position;
+        this.workoutId = workoutId;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class BeginnerItemClickListener implements View.OnClickListener {
         // The selection is reset and filled in before the id check, so it changes even for clicks
         // on other views.
         MainActivity.prepareWorkoutSelection();
-        MainActivity.selectedWorkoutId = position;
+        MainActivity.selectedWorkoutId = workoutId;
         MainActivity.planWorkoutSelected = false;
         try {
             // Starts the chosen beginner workout through the activity's hidden button

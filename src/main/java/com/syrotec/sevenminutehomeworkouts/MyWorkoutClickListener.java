@@ -15,7 +15,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 	public final MyWorkoutAdapter adapter;
 
 	/** The workout id to select. */
-	public final int position;
+	public final int workoutId;
 
 	/** Whether the pro mode is enabled. True indicates PRO. */
 	public final boolean proUnlocked;
@@ -28,7 +28,7 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 		MainActivity.MainPagesHost.WorkoutsFragment.WorkoutItemListener handler =
 				(MainActivity.MainPagesHost.WorkoutsFragment.WorkoutItemListener) adapter.listener;
 		MainActivity.prepareWorkoutSelection();
-		MainActivity.selectedWorkoutId = position;
+		MainActivity.selectedWorkoutId = workoutId;
 		MainActivity.selectedProUnlocked = proUnlocked;
 		// The preferences are read here but used only when a new custom workout is created.
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.fragment.getActivity());
@@ -117,9 +117,9 @@ public class MyWorkoutClickListener implements View.OnClickListener {
 		}
 	}
 	public MyWorkoutClickListener (final MyWorkoutAdapter adapter,
-	                               final int position, final boolean proUnlocked) {
+	                               final int workoutId, final boolean proUnlocked) {
 		this.adapter = adapter;
-		this.position = position;
+		this.workoutId = workoutId;
 		this.proUnlocked = proUnlocked;
 	}
 }

@@ -10,18 +10,17 @@ import app.workout.ExceptionLogger;
 public class PopularWorkoutClickListener implements View.OnClickListener {
 
     public final PopularWorkoutsAdapter adapter;
-    public final int position;
+    public final int workoutId;
 
-    public PopularWorkoutClickListener(PopularWorkoutsAdapter argumentAdapter, int argumentPosition) {
+    public PopularWorkoutClickListener(PopularWorkoutsAdapter argumentAdapter, int argumentWorkoutId) {
         this.adapter = argumentAdapter;
-        this.position = argumentPosition;
+        this.workoutId = argumentWorkoutId;
     }
 
     @Override
     public void onClick(View v) {
         MainActivity.prepareWorkoutSelection();
-        // The position field holds the workout id, not the list index.
-        MainActivity.selectedWorkoutId = position;
+        MainActivity.selectedWorkoutId = workoutId;
         MainActivity.planWorkoutSelected = false;
         try {
             if (v.getId() == R.id.cardView_FragmentMainPagePopularItem) {

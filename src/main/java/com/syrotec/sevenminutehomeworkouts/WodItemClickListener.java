@@ -10,13 +10,10 @@ public class WodItemClickListener implements View.OnClickListener {
 	public final MainPageWodAdapter adapter;
 
 	/** The workout id to select. */
-	public final int position;
+	public final int workoutId;
 
-	/**
-	 * position holds the workout id, not a list index.
-	 */
 	@Override public void onClick (View view) {
-		int selected = position;
+		int selected = workoutId;
 		// This runs before the id is set, so the new selection is written after it.
 		MainActivity.prepareWorkoutSelection();
 		MainActivity.selectedWorkoutId = selected;
@@ -39,8 +36,8 @@ public class WodItemClickListener implements View.OnClickListener {
 		}
 	}
 	public WodItemClickListener (final MainPageWodAdapter adapter,
-	                             final int position) {
+	                             final int workoutId) {
 		this.adapter = adapter;
-		this.position = position;
+		this.workoutId = workoutId;
 	}
 }
