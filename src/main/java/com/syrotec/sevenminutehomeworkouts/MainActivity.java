@@ -1766,31 +1766,31 @@ public class MainActivity extends AppCompatActivity {
          */
         public class PlanClickHandler implements WorkoutsPage.ItemClickHandler {
             @Override
-            public void onItemClick(View view, int position, boolean longClick, int variant, boolean selected) {
+            public void onItemClick(View view, int planId, boolean longClick, int day, boolean selected) {
                 MainActivity activity = (MainActivity) requireActivity();
                 if (!selected) {
                     activity.requestJob(814);
                 } else if (longClick) {
-                    PlanColumnWriter.updateStatus(database, position, 1);
-                    PlanColumnWriter.updateDaysCompleted(database, position, 0);
+                    PlanColumnWriter.updateStatus(database, planId, 1);
+                    PlanColumnWriter.updateDaysCompleted(database, planId, 0);
                     refreshViews();
                 } else {
-                    Cursor cursor = database.query("my_plan", new String[]{"my_plan_status"}, "my_plan_id = ?", new String[]{String.valueOf(position)},
+                    Cursor cursor = database.query("my_plan", new String[]{"my_plan_status"}, "my_plan_id = ?", new String[]{String.valueOf(planId)},
                             null, null, null);
                     cursor.moveToFirst();
                     if (ColumnReader.getIntColumn(cursor, "my_plan_status") != 2) {
-                        PlanColumnWriter.updateStatus(database, position, 2);
-                        PlanColumnWriter.updateDaysCompleted(database, position, 0);
+                        PlanColumnWriter.updateStatus(database, planId, 2);
+                        PlanColumnWriter.updateDaysCompleted(database, planId, 0);
                         refreshViews();
                     }
                     cursor.close();
-                    activity.showPlanDay(position, variant);
+                    activity.showPlanDay(planId, day);
                 }
             }
 
             @Override
-            public void onItemLongClick(View view, int index, boolean longClick, int groupIndex, boolean selectable) {
-                onItemClick(view, index, longClick, groupIndex, selectable);
+            public void onItemLongClick(View view, int planId, boolean longClick, int day, boolean selectable) {
+                onItemClick(view, planId, longClick, day, selectable);
             }
         }
 
@@ -2318,7 +2318,7 @@ public class MainActivity extends AppCompatActivity {
 
         public static class WorkoutsPage {
             public interface ItemClickHandler extends WorkoutPageAdapter.PlanListener {
-                void onItemClick(View view, int position, boolean longClick, int variant, boolean selected);
+                void onItemClick(View view, int planId, boolean longClick, int day, boolean selected);
             }
         }
 

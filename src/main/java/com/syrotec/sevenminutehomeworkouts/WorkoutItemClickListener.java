@@ -3,20 +3,20 @@ package com.syrotec.sevenminutehomeworkouts;
 import android.view.View;
 
 public class WorkoutItemClickListener implements View.OnClickListener {
-    public final int position;
-    public final int variant;
+    public final int planId;
+    public final int day;
     public final boolean selected;
     public final WorkoutPageAdapter owner;
 
-    public WorkoutItemClickListener(WorkoutPageAdapter owner, int position, int variant, boolean selected) {
+    public WorkoutItemClickListener(WorkoutPageAdapter owner, int planId, int day, boolean selected) {
         this.owner = owner;
-        this.position = position;
-        this.variant = variant;
+        this.planId = planId;
+        this.day = day;
         this.selected = selected;
     }
 
     @Override
     public void onClick(View view) {
-        ((MainActivity.MainPagesHost.WorkoutsPage.ItemClickHandler) owner.listener).onItemClick(view, position, false, variant, selected);
+        ((MainActivity.MainPagesHost.WorkoutsPage.ItemClickHandler) owner.listener).onItemClick(view, planId, false, day, selected);
     }
 }

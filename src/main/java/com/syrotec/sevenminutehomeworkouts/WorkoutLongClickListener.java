@@ -5,27 +5,27 @@ import android.view.View;
 /**OnLongClickListener that forwards long clicks to the adapter's listener*/
 public class WorkoutLongClickListener implements View.OnLongClickListener{
 
-    /**The row's index*/
-    public final int index;
+    /**The plan's id*/
+    public final int planId;
     /**Whether or not the Workout may be selected*/
     public final boolean selectable;
     /**The adapter to use to handle the click*/
     public final WorkoutPageAdapter adapter;
-    /**workout group index*/
-    public final int groupIndex;
+    /**The plan's day*/
+    public final int day;
 
     /**Constructor that creates a WorkoutLongClickListener*/
-    public WorkoutLongClickListener(WorkoutPageAdapter adapter, int index, int groupIndex, boolean selectable){
+    public WorkoutLongClickListener(WorkoutPageAdapter adapter, int planId, int day, boolean selectable){
         this.adapter = adapter;
-        this.index = index;
-        this.groupIndex = groupIndex;
+        this.planId = planId;
+        this.day = day;
         this.selectable = selectable;
     }
 
     @Override//OnLongClickListener
     public boolean onLongClick(View v){
-        // Forwards the stored row, group and selectable flag with the long-click flag set to true.
-        adapter.listener.onItemLongClick(v, index, true, groupIndex, selectable);//redirect long click
+        // Forwards the stored plan id, day and selectable flag with the long-click flag set to true.
+        adapter.listener.onItemLongClick(v, planId, true, day, selectable);//redirect long click
 
         // Returning true consumes the long click so no ordinary click follows.
         return true;

@@ -171,7 +171,7 @@ public class WorkoutPageAdapter extends RecyclerView.Adapter<WorkoutPageAdapter.
     }
 
     public interface PlanListener {
-        void onItemLongClick(View view, int index, boolean longClick, int groupIndex, boolean selectable);
+        void onItemLongClick(View view, int planId, boolean longClick, int day, boolean selectable);
     }
 
     public static class PlanViewHolder extends RecyclerView.ViewHolder {
