@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
         currentJobCode = 0;
     }
 
-    /** Moves the selected plan on after one of its day's workouts has finished (plans). */
+    /** Moves the selected plan on after one of its day's workouts has finished. */
     public static void onPlanDayFinished(Context context) {
         Cursor cursor = database.query("my_plan", null, "my_plan_id = ?", new String[]{String.valueOf(selectedPlanId)}, null, null, null);
         cursor.moveToFirst();
@@ -1957,7 +1957,7 @@ public class MainActivity extends AppCompatActivity {
                     }));
         }
 
-        // ---------- Person page, job 806 (community) ----------
+        // ---------- Person page, job 806 ----------
         /** The selected person's photo, names and results, newest first. */
         public void setupPersonPage(View view) {
             FirebasePerson person = getPersonMap().get(selectedPersonId);
@@ -1991,7 +1991,7 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) view.findViewById(R.id.textView_Person_Results)).setText(lines.toString().trim());
         }
 
-        // ---------- Workout run page, job 800 (run workout) ----------
+        // ---------- Workout run page, job 800 ----------
         public void setupWorkoutPage(View view) {
             if (workoutRun == null || workoutRun.host != this) {
                 WorkoutRun run = new WorkoutRun(this);
@@ -2076,7 +2076,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Workout editor page, job 803 (my workouts) ----------
+        // ---------- Workout editor page, job 803 ----------
         public void setupEditWorkoutPage(View view) {
             new WorkoutEditor(view, selectedWorkoutId);
             requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
@@ -2210,7 +2210,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Subscribe page, job 814 (purchases) ----------
+        // ---------- Subscribe page, job 814 ----------
         public void setupSubscribePage(View view) {
             // The banner stays hidden while job 814 is current (see BannerAdLoadListener).
             bannerAdLayout.setVisibility(View.GONE);
