@@ -174,13 +174,13 @@ public class ServerResponseThread extends Thread {
                                         // Set to 1 when the local person differs from what the
                                         // server should hold, which triggers a
                                         // Person_InsertOrUpdate request below.
-                                        int authenticationResult = 0;
+                                        int personUpdateNeeded = 0;
                                         // A blank display name is filled from the signed-in
                                         // account.
                                         if(MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getDisplayName().equals("")) {
                                             String displayName = MainActivity.getCurrentUser().getDisplayName();
                                             MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).setDisplayName(displayName);
-                                            authenticationResult = 1;
+                                            personUpdateNeeded = 1;
                                         }
                                         //photo URLs containing fbcdn are replaced with a 100x100 picture URI
                                         if (!MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).getPhotoUrl().equals(MainActivity.getCurrentUser().getPhotoUrl() + "") || (MainActivity.getCurrentUser().getPhotoUrl() + "").contains("fbcdn")) {
@@ -189,14 +189,14 @@ public class ServerResponseThread extends Thread {
                                             // contains fbcdn, in which case a 100x100 URI is used
                                             // instead.
                                             MainActivity.getPersonMap().get(MainActivity.getCurrentUser().getUid()).setPhotoUrl((String.valueOf((MainActivity.getCurrentUser().getPhotoUrl() + "").contains("fbcdn") ? com.facebook.Profile.getCurrentProfile().getProfilePictureUri(100, 100) : MainActivity.getCurrentUser().getPhotoUrl())));
-                                            authenticationResult = 1;
+                                            personUpdateNeeded = 1;
                                         }
                                         // Forces an upload when the person has not yet been
                                         // confirmed synced.
                                         if(!MainActivity.isPersonSynced()) {
-                                            authenticationResult = 1;
+                                            personUpdateNeeded = 1;
                                         }
-                                        if(authenticationResult > 0) {
+                                        if(personUpdateNeeded > 0) {
                                             JSONObject JSON_PersonInsertOrUpdate = new JSONObject();
                                             try {
                                                 JSON_PersonInsertOrUpdate.put("Action", "Person_InsertOrUpdate");
