@@ -1435,7 +1435,7 @@ public class MainActivity extends AppCompatActivity {
         public final MainActivity activity = MainActivity.this;
 
         public void post(long delayMillis) {
-            new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this), delayMillis);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionRunnable(this), delayMillis);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.syrotec.sevenminutehomeworkouts;
 
-public class MainActivityTask implements Runnable {
+public class DelayedActionRunnable implements Runnable {
     public final MainActivity.DelayedAction host;
 
-    public MainActivityTask(MainActivity.DelayedAction host) {
+    public DelayedActionRunnable(MainActivity.DelayedAction host) {
         this.host = host;
     }
 
