@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
         currentJobCode = 0;
     }
 
-    /** Moves the selected plan on after one of its day's workouts has finished (plans). */
+    /** Moves the selected plan on after one of its day's workouts has finished. */
     public static void onPlanDayFinished(Context context) {
         Cursor cursor = database.query("my_plan", null, "my_plan_id = ?", new String[]{String.valueOf(selectedPlanId)}, null, null, null);
         cursor.moveToFirst();
@@ -1426,7 +1426,7 @@ public class MainActivity extends AppCompatActivity {
                 ((ViewGroup) bannerAdLayout).addView(adView, 0);
                 bannerAdLayout.findViewById(R.id.textView_Main_RemoveAds).setOnClickListener(new RemoveAdsClickListener(activity));
             }
-            MobileAds.initialize(activity, new AuthCompleteListener(this));
+            MobileAds.initialize(activity, new AdsInitCompleteListener(this));
         }
     }
 
@@ -1435,7 +1435,7 @@ public class MainActivity extends AppCompatActivity {
         public final MainActivity activity = MainActivity.this;
 
         public void post(long delayMillis) {
-            new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this), delayMillis);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionRunnable(this), delayMillis);
         }
     }
 
@@ -1766,31 +1766,31 @@ public class MainActivity extends AppCompatActivity {
          */
         public class PlanClickHandler implements WorkoutsPage.ItemClickHandler {
             @Override
-            public void onItemClick(View view, int position, boolean longClick, int variant, boolean selected) {
+            public void onItemClick(View view, int planId, boolean longClick, int day, boolean selected) {
                 MainActivity activity = (MainActivity) requireActivity();
                 if (!selected) {
                     activity.requestJob(814);
                 } else if (longClick) {
-                    PlanColumnWriter.updateStatus(database, position, 1);
-                    PlanColumnWriter.updateDaysCompleted(database, position, 0);
+                    PlanColumnWriter.updateStatus(database, planId, 1);
+                    PlanColumnWriter.updateDaysCompleted(database, planId, 0);
                     refreshViews();
                 } else {
-                    Cursor cursor = database.query("my_plan", new String[]{"my_plan_status"}, "my_plan_id = ?", new String[]{String.valueOf(position)},
+                    Cursor cursor = database.query("my_plan", new String[]{"my_plan_status"}, "my_plan_id = ?", new String[]{String.valueOf(planId)},
                             null, null, null);
                     cursor.moveToFirst();
                     if (ColumnReader.getIntColumn(cursor, "my_plan_status") != 2) {
-                        PlanColumnWriter.updateStatus(database, position, 2);
-                        PlanColumnWriter.updateDaysCompleted(database, position, 0);
+                        PlanColumnWriter.updateStatus(database, planId, 2);
+                        PlanColumnWriter.updateDaysCompleted(database, planId, 0);
                         refreshViews();
                     }
                     cursor.close();
-                    activity.showPlanDay(position, variant);
+                    activity.showPlanDay(planId, day);
                 }
             }
 
             @Override
-            public void onItemLongClick(View view, int index, boolean longClick, int groupIndex, boolean selectable) {
-                onItemClick(view, index, longClick, groupIndex, selectable);
+            public void onItemLongClick(View view, int planId, boolean longClick, int day, boolean selectable) {
+                onItemClick(view, planId, longClick, day, selectable);
             }
         }
 
@@ -1957,7 +1957,7 @@ public class MainActivity extends AppCompatActivity {
                     }));
         }
 
-        // ---------- Person page, job 806 (community) ----------
+        // ---------- Person page, job 806 ----------
         /** The selected person's photo, names and results, newest first. */
         public void setupPersonPage(View view) {
             FirebasePerson person = getPersonMap().get(selectedPersonId);
@@ -1991,7 +1991,7 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) view.findViewById(R.id.textView_Person_Results)).setText(lines.toString().trim());
         }
 
-        // ---------- Workout run page, job 800 (run workout) ----------
+        // ---------- Workout run page, job 800 ----------
         public void setupWorkoutPage(View view) {
             if (workoutRun == null || workoutRun.host != this) {
                 WorkoutRun run = new WorkoutRun(this);
@@ -2076,7 +2076,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Workout editor page, job 803 (my workouts) ----------
+        // ---------- Workout editor page, job 803 ----------
         public void setupEditWorkoutPage(View view) {
             new WorkoutEditor(view, selectedWorkoutId);
             requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
@@ -2161,7 +2161,7 @@ public class MainActivity extends AppCompatActivity {
 
             /** A row tap toggles its check box; a check box change adds the exercise to the end of the order or takes it out. */
             @Override
-            public void onExerciseClicked(View view, int position, int category, int checkedCount) {
+            public void onExerciseClicked(View view, int position, int exerciseId, int checkedCount) {
                 if (view.getId() == R.id.rootLayout_MyWorkoutExerciseAddRemoveItem) {
                     view.findViewById(R.id.checkBox_MyWorkoutExerciseAddRemoveItem_OnOff).performClick();
                     return;
@@ -2177,10 +2177,10 @@ public class MainActivity extends AppCompatActivity {
                 showCount(checkedCount);
             }
 
-            /** The sort list has already moved the exercise (extra) at the position; saving keeps the order. */
+            /** The sort list has already moved the exercise at the position; saving keeps the order. */
             @Override
-            public void onAction(View view, int position, int extra) {
-                Log.d(TAG, "exercise " + extra + " at " + position);
+            public void onAction(View view, int position, int exerciseId) {
+                Log.d(TAG, "exercise " + exerciseId + " at " + position);
             }
 
             /** The count of checked exercises; without any there is nothing to sort, save or start. */
@@ -2210,7 +2210,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // ---------- Subscribe page, job 814 (purchases) ----------
+        // ---------- Subscribe page, job 814 ----------
         public void setupSubscribePage(View view) {
             // The banner stays hidden while job 814 is current (see BannerAdLoadListener).
             bannerAdLayout.setVisibility(View.GONE);
@@ -2284,7 +2284,7 @@ public class MainActivity extends AppCompatActivity {
             public void startAnimation(ImageView view, Handler handler) {
                 if (view.getDrawable() instanceof AnimatedVectorDrawableCompat && !((AnimatedVectorDrawableCompat) view.getDrawable()).isRunning()) {
                     AnimatedVectorDrawableCompat drawable = (AnimatedVectorDrawableCompat) view.getDrawable();
-                    drawable.registerAnimationCallback(new DrawableLoadTarget(this, handler, drawable));
+                    drawable.registerAnimationCallback(new AnimationRestartCallback(this, handler, drawable));
                     drawable.start();
                 }
             }
@@ -2299,26 +2299,26 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public interface ExerciseItemActionListener extends ExerciseSortAdapter.ExerciseSortListener {
-            void onAction(View view, int position, int extra);
+            void onAction(View view, int position, int exerciseId);
         }
 
         public interface ExerciseSelectionHandler extends ExerciseAddRemoveAdapter.ExerciseSelectionListener {
-            void onExerciseClicked(View view, int position, int category, int checkedCount);
+            void onExerciseClicked(View view, int position, int exerciseId, int checkedCount);
         }
 
         public static class WorkoutsFragment extends MainPagesHost {
             public static class WorkoutItemListener implements MyWorkoutAdapter.MyWorkoutListener {
-                public final WorkoutsFragment this$0;
+                public final WorkoutsFragment fragment;
 
                 public WorkoutItemListener(WorkoutsFragment fragment) {
-                    this.this$0 = fragment;
+                    this.fragment = fragment;
                 }
             }
         }
 
         public static class WorkoutsPage {
             public interface ItemClickHandler extends WorkoutPageAdapter.PlanListener {
-                void onItemClick(View view, int position, boolean longClick, int variant, boolean selected);
+                void onItemClick(View view, int planId, boolean longClick, int day, boolean selected);
             }
         }
 

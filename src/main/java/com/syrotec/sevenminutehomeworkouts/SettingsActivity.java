@@ -15,6 +15,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.format.DateFormat;
@@ -129,8 +130,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.ErrorText_Dialog_Title);
                         String msg = String.format(Locale.US, (getString(R.string.ErrorText_MinSeconds)), 5);
-                        AlertDialog.Builder p = builder;
-                        p.setMessage(msg);
+                        builder.setMessage(msg);
                         builder.setPositiveButton(android.R.string.ok, null);
                         builder.create().show();
                         bCheckPass = false;
@@ -149,8 +149,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         View popupTTS_inflater = LayoutInflater.from(getActivity())
                                 .inflate(R.layout.popup_tts_tip, null);
                         AlertDialog.Builder diaBox = new AlertDialog.Builder(getActivity());
-                        AlertDialog.Builder p = diaBox;
-                        p.setView(popupTTS_inflater);
+                        diaBox.setView(popupTTS_inflater);
                         final AlertDialog dialog = diaBox.create();
                         final TextView popupTTS_deviceSettingsBtn = (TextView) popupTTS_inflater.findViewById(R.id.textView_popup_tts_tip_positive_button);
                         popupTTS_deviceSettingsBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -188,8 +187,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.ErrorText_Dialog_Title);
                         String msg = String.format(Locale.US, (getString(R.string.ErrorText_MinSeconds)), 3);
-                        AlertDialog.Builder p = builder;
-                        p.setMessage(msg);
+                        builder.setMessage(msg);
                         builder.setPositiveButton(android.R.string.ok, null);
                         builder.create().show();
                         bCheckPass = false;
@@ -297,8 +295,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                 boolean check = fit.getSharedPreferences().getBoolean(fit.getKey(), false);
                 if (check) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    AlertDialog.Builder p = builder;
-                    p.setIcon(R.drawable.fit);
+                    builder.setIcon(R.drawable.fit);
                     builder.setTitle(R.string.settings_GoogleFit_Disconnect_Title);
                     builder.setMessage(getString(R.string.settings_GoogleFit_Disconnect_Message));
                     // The dialog cannot be cancelled outside its buttons, so it always ends in
@@ -310,9 +307,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                             getActivity().finish();
                         }
                     });
-                    AlertDialog.Builder cancelParams = builder;
-                    CharSequence negativeText = cancelParams.getContext().getText(android.R.string.cancel);
-                    cancelParams.setNegativeButton(negativeText, new android.content.DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(builder.getContext().getText(android.R.string.cancel), new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                             // Cancel unchecks the box, which raises another change event; that
@@ -339,18 +334,18 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
             if (key.contains("pref_notification_OnOff")) {
                 CheckBoxPreference notificationOn = (CheckBoxPreference) findPreference("pref_notification_OnOff");
                 if (notificationOn.isChecked() == true) {
-                    Preference NotificationTimePicker = findPreference("pref_notification_TimePicker");
+                    Preference timePreference = findPreference("pref_notification_TimePicker");
                     // Defaults of 8 and 30 give an 08:30 alarm when no time has been saved; these
                     // must match the defaults in onPreferenceTreeClick() and updateTimePickerSummary.
-                    int hour = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".hour_Start", 8);
-                    int minute = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".minute_Start", 30);
+                    int hour = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".hour_Start", 8);
+                    int minute = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".minute_Start", 30);
                     AlarmScheduler.scheduleDailyAlarm(getActivity(), hour, minute);
                 } else {
                     // The request code 1110123 and the receiver class identify the alarm to
                     // cancel, so they must stay the same as the ones used when it is scheduled.
                     Intent alarmIntent = new Intent(getActivity(), AlarmBroadcastReceiver.class);
                     PendingIntent pendingIntent;
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         pendingIntent = PendingIntent.getBroadcast(getActivity(), 1110123, alarmIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent
                                         .FLAG_MUTABLE);
@@ -405,10 +400,10 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                             dialog.dismiss();
                             // The parse result is discarded, so a failure is only logged and the
                             // time is still saved below.
-                            String str = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
+                            String time = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                             try {
-                                sdf.parse(str);
+                                sdf.parse(time);
                             } catch (Exception e) {
                                 Log.w("com.syrotec.sevenminutehomeworkouts".substring(13), "Error parsing dates", e);
                                 e.printStackTrace();
@@ -424,9 +419,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
                             updateTimePickerSummary(true);
                         }
                     });
-                    AlertDialog.Builder cancelParams = alertTimePickerBuilder;
-                    CharSequence negativeText = cancelParams.getContext().getText(android.R.string.cancel);
-                    cancelParams.setNegativeButton(negativeText, new android.content.DialogInterface.OnClickListener() {
+                    alertTimePickerBuilder.setNegativeButton(alertTimePickerBuilder.getContext().getText(android.R.string.cancel), new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
@@ -526,9 +519,9 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         public final void updateTimePickerSummary(boolean setAlarm) {
-            Preference NotificationTimePicker = findPreference("pref_notification_TimePicker");
-            int hour = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".hour_Start", 8);
-            int minute = NotificationTimePicker.getSharedPreferences().getInt(NotificationTimePicker.getKey() + ".minute_Start", 30);
+            Preference timePreference = findPreference("pref_notification_TimePicker");
+            int hour = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".hour_Start", 8);
+            int minute = timePreference.getSharedPreferences().getInt(timePreference.getKey() + ".minute_Start", 30);
             // True only after a user edit; when the screen is built only the summary is updated.
             if (setAlarm) {
                AlarmScheduler.scheduleDailyAlarm(getActivity(), hour, minute);
@@ -537,14 +530,14 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
-            NotificationTimePicker.setSummary(formatter.format(calendar.getTime()));
+            timePreference.setSummary(formatter.format(calendar.getTime()));
         }
 
         public final void updateVoiceCountdownSummary() {
             Preference voiceCountdown = findPreference("pref_voice_countdown");
             EditTextPreference pref = (EditTextPreference) findPreference("pref_voice_countdown");
-            String days = pref.getText();
-            voiceCountdown.setSummary(String.format(Locale.US, getString(R.string.settings_summary_seconds), days));
+            String seconds = pref.getText();
+            voiceCountdown.setSummary(String.format(Locale.US, getString(R.string.settings_summary_seconds), seconds));
         }
 
         public final void updateWorkoutRest(boolean setDatabase) {

@@ -10,12 +10,12 @@ import com.google.android.material.snackbar.Snackbar;
 import app.workout.ExceptionLogger;
 
 /** A {@link View.OnClickListener} that selects a workout entry: it opens it, creates a new custom workout, or prompts for a subscription. */
-public class WorkoutItemClickListener2 implements View.OnClickListener {
+public class MyWorkoutClickListener implements View.OnClickListener {
 	/** The adapter to trigger the listener from. */
 	public final MyWorkoutAdapter adapter;
 
 	/** The workout id to select. */
-	public final int position;
+	public final int workoutId;
 
 	/** Whether the pro mode is enabled. True indicates PRO. */
 	public final boolean proUnlocked;
@@ -28,10 +28,10 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 		MainActivity.MainPagesHost.WorkoutsFragment.WorkoutItemListener handler =
 				(MainActivity.MainPagesHost.WorkoutsFragment.WorkoutItemListener) adapter.listener;
 		MainActivity.prepareWorkoutSelection();
-		MainActivity.selectedWorkoutId = position;
+		MainActivity.selectedWorkoutId = workoutId;
 		MainActivity.selectedProUnlocked = proUnlocked;
 		// The preferences are read here but used only when a new custom workout is created.
-		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.this$0.getActivity());
+		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(handler.fragment.getActivity());
 		try {
 			if (view.getId() == R.id.cardView_FragmentMainPageWorkoutsItem) {
 				int workoutId = MainActivity.selectedWorkoutId;
@@ -55,7 +55,7 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 						// Workout 9 prepares and applies the special workout before it opens.
 						if (workoutId == 9) {
 							MainActivity.prepareSpecialWorkout();
-							MainActivity.applySpecialWorkout(handler.this$0.getActivity());
+							MainActivity.applySpecialWorkout(handler.fragment.getActivity());
 						}
 						MainActivity.pendingAction = 800;
 						trigger = MainActivity.actionTrigger;
@@ -63,8 +63,8 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 					case 7:
 						// Workout 7 may show dialog 802 instead and stop there. Otherwise it
 						// passes the special workout data through the secondary trigger.
-						if (MainActivity.needsDialog(handler.this$0.getActivity(), MainActivity.specialWorkoutData)) {
-							MainActivity.showDialog(handler.this$0.getActivity(), 802);
+						if (MainActivity.needsDialog(handler.fragment.getActivity(), MainActivity.specialWorkoutData)) {
+							MainActivity.showDialog(handler.fragment.getActivity(), 802);
 							return;
 						}
 						MainActivity.pendingWorkoutData = null;
@@ -96,14 +96,13 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 								trigger = MainActivity.actionTrigger;
 								break;
 							}
-							MainActivity.MainPagesHost.WorkoutsFragment fragment = handler.this$0;
+							MainActivity.MainPagesHost.WorkoutsFragment fragment = handler.fragment;
 							// Free users see the bottom bar again and a long Snackbar that offers
 							// the yearly subscription.
-							MainActivity.bottomBar.setVisibility(0);
+							MainActivity.bottomBar.setVisibility(View.VISIBLE);
 							MainActivity.bottomBar.animate().translationY(0.0F);
-							Snackbar snackbar = Snackbar.make(view, R.string.iab_pro_00_snackbar, 0);
-							SubscribeActionListener subscribeListener = new SubscribeActionListener(fragment);
-							snackbar.setAction(snackbar.getContext().getText(R.string.prompt_subscribe_Button_Buy_Yearly), subscribeListener);
+							Snackbar snackbar = Snackbar.make(view, R.string.iab_pro_00_snackbar, Snackbar.LENGTH_LONG);
+							snackbar.setAction(snackbar.getContext().getText(R.string.prompt_subscribe_Button_Buy_Yearly), new SubscribeActionListener(fragment));
 							snackbar.show();
 							return;
 						}
@@ -114,14 +113,13 @@ public class WorkoutItemClickListener2 implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			// Exceptions are logged and not passed on.
-			String tag = MainActivity.TAG;
-			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), tag);
+			ExceptionLogger.logException(e, new StringBuilder("Exception in onClick: "), MainActivity.TAG);
 		}
 	}
-	public WorkoutItemClickListener2 (final MyWorkoutAdapter adapter,
-	                                  final int position, final boolean proUnlocked) {
+	public MyWorkoutClickListener (final MyWorkoutAdapter adapter,
+	                               final int workoutId, final boolean proUnlocked) {
 		this.adapter = adapter;
-		this.position = position;
+		this.workoutId = workoutId;
 		this.proUnlocked = proUnlocked;
 	}
 }
