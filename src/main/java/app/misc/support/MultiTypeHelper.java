@@ -343,19 +343,19 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         // secondary must be non-null, or this throws NullPointerException.
         final boolean isDefault = key.equals(defaultColor);
         int THEME_PRIMARY_COLOR;
-        int THEME_PRIMARY_DARK_COLOR;
+        int THEME_TEXT_COLOR;
         if (isDefault)
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Teal);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(((Context) this.primary).getString(R.string.pref_color_Red)))
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Red);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -363,7 +363,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_DeepOrange);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -371,7 +371,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Orange);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -379,7 +379,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Amber);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -387,7 +387,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Yellow);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
         }
         else if (((String) this.secondary).equals(
@@ -395,7 +395,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Lime);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
         }
         else if (((String) this.secondary).equals(
@@ -403,7 +403,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_LightGreen);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
         }
         else if (((String) this.secondary).equals(
@@ -411,7 +411,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Green);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -419,7 +419,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Teal);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -427,7 +427,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Turquoise);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
         }
         else if (((String) this.secondary).equals(
@@ -435,7 +435,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Cyan);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
         }
         else if (((String) this.secondary).equals(
@@ -443,7 +443,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Blue);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -451,7 +451,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_DarkBlue);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -459,7 +459,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Purple);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -467,7 +467,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Violet);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -475,7 +475,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Magenta);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -483,7 +483,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_DeepPink);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -491,7 +491,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Crimson);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -499,7 +499,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Brown);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -507,7 +507,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Gray);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -515,7 +515,7 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         else if (((String) this.secondary).equals(
@@ -523,20 +523,20 @@ public class MultiTypeHelper implements p4.a_2, Continuation, TaggedValueAdder, 
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_CircularSecondaryProgressColor);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Black);
         }
         else
         {
             THEME_PRIMARY_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_Teal);
-            THEME_PRIMARY_DARK_COLOR = ((Context) this.primary).getResources().getColor(
+            THEME_TEXT_COLOR = ((Context) this.primary).getResources().getColor(
                 R.color.smhw_White);
         }
         // The Context is released here, so a second call on the same instance throws
         // NullPointerException. Build one instance per lookup.
         this.primary = null;
-        int[] colors = new int[]{THEME_PRIMARY_COLOR, THEME_PRIMARY_DARK_COLOR};
+        int[] colors = new int[]{THEME_PRIMARY_COLOR, THEME_TEXT_COLOR};
         return colors;
     }
 
