@@ -21,8 +21,6 @@ public final class GservicesCache {
     public static final HashMap<String, Float> floats = new HashMap<>();
     /** The cache generation: a value read under an older token is not stored. */
     public static Object generation;
-    /** Name prefixes whose values are loaded in bulk (none). */
-    public static final String[] preloadedPrefixes = new String[0];
 
     /** Caches the value read for name, unless the cache was reset since token was taken. */
     public static synchronized void store(Object token, String name, String value) {
